@@ -86,8 +86,9 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
     private static final String KAKAOTALK = "kktalk";
     private static final String LINE = "line";
     private static final String TWITTER = "twitter";
-    private static final String GET_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    private static final String GET_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
+    private static final String WE_CHAT_API = System.getProperty("wechat.api.base", "https://api.weixin.qq.com/");
+    private static final String GET_TOKEN = WE_CHAT_API + "sns/oauth2/access_token";
+    private static final String GET_USER_INFO = WE_CHAT_API + "sns/userinfo";
 
 
     private static final String WE_CHAT = "wechat";

@@ -5,7 +5,7 @@ import com.orhanobut.logger.Logger;
 public class UrlFactory {
 
     private static final String HOST = "http://api.streaming.example/index.php?s=live/";
-    private static final String HOST_HTTPS = "https://api.streaming.example/index.php?s=live/";
+    private static final String HOST_HTTPS = System.getProperty("rainbow.api.base", "https://api.streaming.example/index.php?s=live/");
     /**
      * Paths are appended right after "live/" in the s query parameter, so they take no leading
      * slash.

@@ -50,6 +50,7 @@ import live.rainbow.android.adapter.ChatListAdapter;
 import live.rainbow.android.custom.OnSwipeListener;
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.data.ImageCropper;
+import live.rainbow.android.data.event.ChatEvent;
 import live.rainbow.android.data.event.KickOutEvent;
 import live.rainbow.android.data.event.NetworkState;
 import live.rainbow.android.data.event.ShowUserEvent;
@@ -234,7 +235,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
                 // by then.
                 try {
                     int userId = Integer.parseInt(user.getUserId());
-                    if (userId == getUserId()) {
+                    if (userId == getCurrentUserId()) {
                         if (status) {
                             Tip.show("You were baned from talking by the broadcaster");
                         } else {
@@ -254,7 +255,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
                 // subscribers hear of it while this activity still exists.
                 audienceLeft(user.getUserId());
                 int userId = Integer.parseInt(user.getUserId());
-                if (userId == getUserId()) {
+                if (userId == getCurrentUserId()) {
                     EventBus.getDefault().post(new KickOutEvent());
                     finish();
                 }
@@ -316,7 +317,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
 
         // The follow icon is only toggled for other broadcasters. In one's own room it keeps its
         // layout visibility.
-        if (model.getUser_id() != getUserId()) {
+        if (model.getUser_id() != getCurrentUserId()) {
             if (model.hasFollow()) {
                 followedBroadcaster();
             } else {
@@ -364,6 +365,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
 
     public void onEvent(ShowUserEvent event) {
         popupUser(event.getUserId());
+    }
+
+    public void onEvent(ChatEvent event) {
+        showChat(event.getUserId(), event.getUserName());
     }
 
     /**
@@ -735,8 +740,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
         super.onDestroy();
     }
 
-    @Override
-    protected int getUserId() {
+    protected int getCurrentUserId() {
         // Zero means the id has not been read yet. After the first non-zero read from Disk, the
         // value is cached.
         if (userId == 0) {

@@ -176,8 +176,7 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
         riseOneBubble();
         // Only a count that is a multiple of 10 sends a like to the server. Every tap still shows
         // a bubble.
-        if (likeCount % 10 == 0) {
-            likeCount++;
+        if (likeCount++ % 10 == 0) {
             playerPresenter.sendLike(liveId);
         }
     }

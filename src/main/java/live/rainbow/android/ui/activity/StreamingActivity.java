@@ -78,6 +78,7 @@ public class StreamingActivity extends BaseLiveActivity {
     private boolean cameraWindowIsShowing;
     private NetworkSpeedManager speedManager;
     private TextView speedTV;
+    private String backgroundImage;
 
     private boolean isStreaming;
     private boolean streamingHasInterrupted;

@@ -162,7 +162,7 @@ public class GiftDialog extends Dialog {
             imageShodow.setVisibility(View.VISIBLE);
             TextView tv_id = (TextView) view.findViewById(R.id.gift_id);
             selectedGiftId = tv_id.getText().toString();
-            pos = position;
+            pos = (int) id;
         }
     };
 

@@ -1,0 +1,134 @@
+package live.rainbow.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+import com.dradetro.reusable.data.GsonMaker;
+
+import de.greenrobot.event.EventBus;
+
+import io.rong.imlib.RongIMClient;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import live.rainbow.android.data.Disk;
+import live.rainbow.android.model.User;
+import live.rainbow.server.ApiServer;
+import live.rainbow.server.Store;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the API server replacement, started once on this machine,
+ * with the app's settings pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final ApiServer server = new ApiServer();
+    private static int phones;
+
+    static {
+        try {
+            server.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String root = "http://127.0.0.1:" + server.port() + "/";
+        System.setProperty("rainbow.api.base", server.apiBase());
+        System.setProperty("rong.server.url", root + "chat/");
+        System.setProperty("wechat.api.base", root);
+    }
+
+    @After
+    public void resetStatics() throws Exception {
+        RongIMClient.getInstance().disconnect();
+        InAppBillingService.paid = false;
+        // Activities left from this test stay registered on the default bus otherwise.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A new account on the server. */
+    protected static synchronized Store.User newUser(String name) {
+        return server.store.addUser("86138" + String.format("%06d", ++phones), "secret1", name);
+    }
+
+    /** A new account, logged in on this device the way LoginFragment stores a login. */
+    protected static Store.User signIn(String name) throws Exception {
+        Store.User account = newUser(name);
+        String data = "{\"dev_id\":\"test\",\"phone\":\"" + account.phone + "\",\"password\":\"secret1\"}";
+        Request request = new Request.Builder().url(server.apiBase() + "Authapi/phone_login")
+                .post(new FormBody.Builder().add("data", data).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        Disk.setHasLogin(true);
+        Disk.putUser(GsonMaker.make().fromJson(new JSONObject(body).getString("data"), User.class));
+        return account;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String tip() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
