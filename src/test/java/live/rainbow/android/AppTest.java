@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.model.User;
+import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.server.ApiServer;
 import live.rainbow.server.Store;
 
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +108,11 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent that HostActivity.start(context, id) sends. */
+    protected static Intent host(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("id", id);
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -26,20 +26,15 @@ import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WalletTest extends AppTest {
-
-    private static HostActivity host(int id) {
-        return launch(HostActivity.class, new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("id", id));
-    }
 
     /** J34: balance shown; a MOL pack's price opens the server's payment page; the policy box gates the options. */
     @Test
     public void diamondAccount() throws Exception {
         Store.User me = signIn("j34");
-        HostActivity a = host(121);
+        HostActivity a = launch(HostActivity.class, host(121));
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.head_exchange_diamonds_tv).equals("100"));
         View points = a.findViewById(R.id.molPointView);
         points.findViewById(R.id.item).performClick();
@@ -65,7 +60,7 @@ public class WalletTest extends AppTest {
     @Test
     public void googleWallet() throws Exception {
         Store.User me = signIn("j35");
-        HostActivity account = host(121);
+        HostActivity account = launch(HostActivity.class, host(121));
         click(account, R.id.google_wallet);
         HostActivity a = next(account);
         RecyclerView list = a.findViewById(R.id.recycler_view);
@@ -87,7 +82,7 @@ public class WalletTest extends AppTest {
     @Test
     public void weChatPayNotOffered() throws Exception {
         signIn("j36");
-        HostActivity a = host(121);
+        HostActivity a = launch(HostActivity.class, host(121));
         assertEquals(View.GONE, a.findViewById(R.id.weChatPayView).getVisibility());
     }
 
@@ -95,7 +90,7 @@ public class WalletTest extends AppTest {
     @Test
     public void incomeOverview() throws Exception {
         signIn("j37").coin = 1500;
-        HostActivity a = host(117);
+        HostActivity a = launch(HostActivity.class, host(117));
         View root = a.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.fragment_income_current_coins).equals("1500"));
         assertEquals("15.00", text(root, R.id.fragment_income_withdraw_money));
@@ -114,7 +109,7 @@ public class WalletTest extends AppTest {
     public void exchangeDiamonds() throws Exception {
         Store.User me = signIn("j38");
         me.coin = 250;
-        HostActivity a = host(115);
+        HostActivity a = launch(HostActivity.class, host(115));
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("250", text(list.getChildAt(0), R.id.head_exchange_diamonds_tv));
@@ -136,7 +131,7 @@ public class WalletTest extends AppTest {
         me.transactions.add(row("{type:exchange,coin:'200',money:'100',create_at:'2024-05-01 10:00'}"));
         me.transactions.add(row("{type:withdraw,withdraw_money:'12.50',withdraw_coin:'1250',bank:Maybank,card_number:'6222001234',"
                 + "status:Processing,create_at:'2024-05-02 11:00'}"));
-        HostActivity a = host(116);
+        HostActivity a = launch(HostActivity.class, host(116));
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
         View withdraw = list.getChildAt(0), exchange = list.getChildAt(1);
@@ -158,7 +153,7 @@ public class WalletTest extends AppTest {
     public void withdraw() throws Exception {
         Store.User me = signIn("j40");
         me.coin = 1500;
-        HostActivity a = host(118);
+        HostActivity a = launch(HostActivity.class, host(118));
         View root = a.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.fragment_income_withdrawal_money).equals("15.00"));
         type(a, R.id.fragment_income_withdrawal_amount, "5");
