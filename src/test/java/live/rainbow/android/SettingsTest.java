@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 
 import com.orhanobut.logger.Logger;
 
+import java.time.Duration;
 import java.util.Map;
 
 import live.rainbow.android.data.Disk;
@@ -63,25 +65,24 @@ public class SettingsTest extends AppTest {
         assertEquals(106, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
     }
 
-    /** J43: a row links through its sign-in (LINE here); a linked row unlinks after the confirm. */
+    /** J43: a row links through its sign-in (Twitter, which no login test uses); a linked row unlinks after the confirm. */
     @Test
     public void connectedAccounts() throws Exception {
         Store.User me = signIn("j43");
         HostActivity a = launch(HostActivity.class, host(104));
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 7);
-        View line = list.getChildAt(3);
-        assertEquals("Line", text(line, R.id.type));
-        line.findViewById(R.id.item).performClick();
-        waitFor(() -> "line connected".equals(tip()));
-        assertTrue(me.links.containsKey("line"));
-        waitFor(() -> !text(list.getChildAt(3), R.id.name).isEmpty());
+        assertEquals("Twitter", text(list.getChildAt(5), R.id.type));
+        list.getChildAt(5).findViewById(R.id.item).performClick();
+        waitFor(() -> "twitter connected".equals(tip()));
+        assertTrue(me.links.containsKey("twitter"));
+        waitFor(() -> text(list.getChildAt(5), R.id.name).equals("Twitter Stand-in"));
 
-        list.getChildAt(3).findViewById(R.id.item).performClick();
+        list.getChildAt(5).findViewById(R.id.item).performClick();
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Line disconnected".equals(tip()));
-        assertFalse(me.links.containsKey("line"));
+        waitFor(() -> "Twitter disconnected".equals(tip()));
+        assertFalse(me.links.containsKey("twitter"));
     }
 
     /** J44: a new number confirmed by the code texted to it; empty code. */
@@ -132,5 +133,26 @@ public class SettingsTest extends AppTest {
         assertEquals("", text(text, R.id.text));
         HostActivity again = launch(HostActivity.class, host(114));
         assertEquals("", text(again.getWindow().getDecorView(), R.id.text));
+    }
+
+    /** The code button: a refused send leaves it usable; a sent code locks it for 60 s. */
+    @Test
+    public void resendLock() throws Exception {
+        signIn("resend");
+        HostActivity a = launch(HostActivity.class, host(113).putExtra("type", 0));
+        View resend = a.findViewById(R.id.resend);
+        type(a, R.id.number, "12");
+        click(a, R.id.resend);
+        waitFor(() -> "Please enter a valid phone number".equals(tip()));
+        assertTrue(resend.isEnabled());
+
+        type(a, R.id.number, "13900000999");
+        click(a, R.id.resend);
+        waitFor(() -> !resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(resend.isEnabled());
+        assertEquals("Resend", text(resend, R.id.resend));
     }
 }

@@ -180,4 +180,34 @@ public class WalletTest extends AppTest {
         click(detail, R.id.fragment_detail_sure);
         assertTrue(detail.isFinishing());
     }
+
+    /** The server's refusals reach the user and move nothing: too few coins to exchange, too few to withdraw. */
+    @Test
+    public void refusals() throws Exception {
+        Store.User me = signIn("wallet refused");
+        me.coin = 10;
+        HostActivity exchange = launch(HostActivity.class, host(115));
+        RecyclerView options = exchange.findViewById(R.id.recycler_view);
+        waitFor(() -> options.getChildCount() == 5);
+        options.getChildAt(1).findViewById(R.id.item_wxchange_coin).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "You don't have enough coins".equals(tip()));
+        assertEquals("10", text(options.getChildAt(0), R.id.head_exchange_diamonds_tv));
+
+        HostActivity a = launch(HostActivity.class, host(118));
+        type(a, R.id.fragment_income_withdrawal_card_no, "6222001234");
+        type(a, R.id.fragment_income_withdrawal_amount, "0.10");
+        click(a, R.id.fragment_income_withdrawal_bank);
+        RecyclerView banks = next(a).findViewById(R.id.recycler_view);
+        waitFor(() -> banks.getChildCount() == 5);
+        banks.getChildAt(2).performClick();
+        click(a, R.id.fragment_income_withdrawal_sure);
+        DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
+        confirm.getDialog().findViewById(R.id.dialog_income_withdrawal_confirm).performClick();
+        waitFor(() -> "You can start withdraw when your coins are more than 1000".equals(tip()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(10, me.coin);
+        assertEquals(100, me.diamond);
+        assertTrue(me.transactions.isEmpty());
+    }
 }
