@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.dradetro.reusable.data.GsonMaker;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,6 +19,7 @@ import io.rong.imlib.RongIMClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import live.rainbow.android.data.Disk;
@@ -25,6 +27,7 @@ import live.rainbow.android.model.User;
 import live.rainbow.server.ApiServer;
 import live.rainbow.server.Store;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,6 +84,28 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until the app has no request in flight and nothing left to run. */
+    protected static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** How many requests the app's HTTP client has completed so far (the chat client's not counted). */
+    protected static long requestsDone() {
+        return ((ThreadPoolExecutor) OkHttpUtils.getOkHttpClient().dispatcher().executorService()).getCompletedTaskCount();
+    }
+
+    /** A request to the API as the given account (a second client), params as a JSON object; answers the reply's data. */
+    protected static JSONObject call(Store.User as, String path, String params) throws Exception {
+        JSONObject data = new JSONObject(params).put("dev_id", "test").put("token", server.store.login(as));
+        Request request = new Request.Builder().url(server.apiBase() + path)
+                .post(new FormBody.Builder().add("data", data.toString()).build()).build();
+        JSONObject reply = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        assertTrue(reply.getString("err_info"), reply.getInt("code") == 0);
+        return reply.optJSONObject("data");
     }
 
     /** A new account on the server. */
