@@ -18,6 +18,7 @@ import io.rong.imlib.RongIMClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import live.rainbow.android.data.Disk;
@@ -130,5 +131,15 @@ public abstract class AppTest {
 
     protected static String tip() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs what the main looper has due now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the fake clock on, running what falls due (postDelayed work). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
