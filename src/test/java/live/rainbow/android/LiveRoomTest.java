@@ -25,7 +25,6 @@ import android.widget.ListView;
 
 import io.rong.imlib.RongIMClient;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,10 +99,6 @@ public class LiveRoomTest extends AppTest {
 
     private static String message(Dialog dialog) {
         return text(dialog.getWindow().getDecorView(), android.R.id.message);
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** J13 */
