@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.vending.billing.InAppBillingService;
 import com.dradetro.reusable.data.GsonMaker;
@@ -66,6 +72,10 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A click bound by ButterKnife ignores further clicks until the main looper runs again.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -85,7 +95,10 @@ public abstract class AppTest {
 
     /** A new account on the server. */
     protected static synchronized Store.User newUser(String name) {
-        return server.store.addUser("86138" + String.format("%06d", ++phones), "secret1", name);
+        Store.User user = server.store.addUser("86138" + String.format("%06d", ++phones), "secret1", name);
+        // The default avatar every sign-up gets.
+        user.avatar = "http://127.0.0.1:" + server.port() + "/files/avatar.png";
+        return user;
     }
 
     /** A new account, logged in on this device the way LoginFragment stores a login. */
@@ -108,15 +121,22 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
+    /** Starts the app's activity that the given one started last (permission requests passed over), as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.resolveActivity(from.getPackageManager()) != null) intent = i;
+        }
+        return launch((Class<T>) Class.forName(intent.resolveActivity(from.getPackageManager()).getClassName()), intent);
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -126,6 +146,27 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first fragment of the type in the activity, nested ones included, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The row shown at the adapter position of the list, after a layout pass. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String tip() {

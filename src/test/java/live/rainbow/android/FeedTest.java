@@ -1,0 +1,102 @@
+package live.rainbow.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import live.rainbow.android.data.Disk;
+import live.rainbow.android.ui.HotFeedFragment;
+import live.rainbow.android.ui.LocalFeedFragment;
+import live.rainbow.android.ui.NewFeedFragment;
+import live.rainbow.android.ui.SearchFragment;
+import live.rainbow.android.ui.activity.MainActivity;
+import live.rainbow.android.ui.activity.SearchActivity;
+import live.rainbow.server.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class FeedTest extends AppTest {
+
+    /** A running live on the server, with the host's avatar as its cover. */
+    private static Store.Live live(String caption) {
+        Store.Live live = server.store.addLive(newUser(caption + " host"));
+        live.caption = caption;
+        return live;
+    }
+
+    /** The feed list of the tab, after its first page has come. */
+    private static RecyclerView tab(MainActivity main, int position, Class<? extends android.support.v4.app.Fragment> type) {
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        RecyclerView list = fragment(main, type).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        return list;
+    }
+
+    @Test
+    public void nearbyFeedListsTheClosestLiveFirstAndKeepsTheFix() throws Exception {
+        signIn("nearby viewer");
+        Store.Live near = live("near"), far = live("far");
+        near.lat = -41.2901;
+        near.lng = 174.7701;
+        far.lat = -36.8485;
+        far.lng = 174.7633;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-41.29);
+        fix.setLongitude(174.77);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        RecyclerView list = tab(launch(MainActivity.class), 0, LocalFeedFragment.class);
+        assertEquals("-41.29,174.77", Disk.getCoordinator());
+        assertEquals("near", text(row(list, 1), R.id.title));
+        assertEquals("14m", text(row(list, 1), R.id.location));
+    }
+
+    @Test
+    public void hotFeedShowsTheMostWatchedLiveFirst() throws Exception {
+        signIn("hot viewer");
+        Store.Live hot = live("hot");
+        for (int i = 0; i < 500; i++) hot.viewers.add(-1 - i);
+
+        RecyclerView list = tab(launch(MainActivity.class), 1, HotFeedFragment.class);
+        assertEquals("hot host", text(row(list, 1), R.id.name));
+        assertEquals("500", text(row(list, 1), R.id.count));
+    }
+
+    @Test
+    public void newFeedOpensTheNewestBroadcastersLive() throws Exception {
+        signIn("new viewer");
+        Store.Live fresh = live("fresh");
+
+        MainActivity main = launch(MainActivity.class);
+        click(row(tab(main, 2, NewFeedFragment.class), 1).findViewById(R.id.image));
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(fresh.id, player.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void searchFindsAUserByName() throws Exception {
+        signIn("searcher");
+        newUser("Zebulon Quist");
+
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.search);
+        SearchActivity search = next(main);
+        type(search, R.id.keyword, "ulon qu");
+        click(search, R.id.search);
+        RecyclerView list = fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Zebulon Quist", text(row(list, 0), R.id.name));
+    }
+}
