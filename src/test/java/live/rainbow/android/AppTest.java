@@ -162,10 +162,9 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The row shown at the adapter position of the list, after a layout pass. */
+    /** The row shown at the adapter position of the list. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

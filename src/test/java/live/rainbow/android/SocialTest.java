@@ -1,0 +1,165 @@
+package live.rainbow.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import live.rainbow.android.data.Disk;
+import live.rainbow.android.data.Router;
+import live.rainbow.android.ui.ProfileFragment;
+import live.rainbow.android.ui.TopFansFragment;
+import live.rainbow.android.ui.UserListFragment;
+import live.rainbow.android.ui.activity.HostActivity;
+import live.rainbow.android.ui.activity.MainActivity;
+import live.rainbow.android.ui.activity.UserActivity;
+import live.rainbow.server.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SocialTest extends AppTest {
+
+    /** The profile tab of a new main screen, after the server's answer has come. */
+    private static View profile(MainActivity main, Store.User me) {
+        click(main, R.id.tab_profile);
+        View tab = fragment(main, ProfileFragment.class).getView();
+        waitFor(() -> text(tab, R.id.user_id).equals(String.valueOf(me.id)));
+        return tab;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView list(HostActivity host, Class<? extends android.support.v4.app.Fragment> type, int rows) {
+        RecyclerView list = fragment(host, type).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void profileTabShowsWhatTheServerHolds() throws Exception {
+        Store.User me = signIn("profile owner");
+        newUser("fan a").following.add(me.id);
+        newUser("fan b").following.add(me.id);
+        me.following.add(newUser("idol").id);
+        me.bio = "written on the web";
+        me.coin = 42;
+        me.sent = 7;
+
+        View tab = profile(launch(MainActivity.class), me);
+        assertEquals("profile owner", text(tab, R.id.name));
+        assertEquals("written on the web", text(tab, R.id.bio));
+        assertEquals("1", text(tab, R.id.follower));
+        assertEquals("2", text(tab, R.id.fan));
+        assertEquals("42", text(tab, R.id.fragment_income_tv));
+        assertEquals(String.valueOf(me.diamond), text(tab, R.id.fragment_profile_account_tv));
+        assertEquals("7", text(tab, R.id.sent_count));
+    }
+
+    @Test
+    public void editProfileSavesNameAndGender() throws Exception {
+        Store.User me = signIn("old name");
+        MainActivity main = launch(MainActivity.class);
+        click(profile(main, me).findViewById(R.id.avatar));
+        HostActivity edit = next(main);
+
+        click(edit, R.id.save);
+        assertEquals("Nothing changed", tip());
+
+        click(edit, R.id.name_item);
+        ((TextView) dialog().findViewById(R.id.edit_text)).setText("new name");
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        click(edit, R.id.gender_item);
+        dialog().getListView().performItemClick(null, 1, 1);
+        click(edit, R.id.save);
+        waitFor(edit::isFinishing);
+        assertEquals("new name", me.username);
+        assertEquals(2, me.sex);
+        assertEquals("new name", Disk.getUser().getUsername());
+    }
+
+    @Test
+    public void fansListShowsWhoFollowsMe() throws Exception {
+        Store.User me = signIn("popular");
+        newUser("first fan").following.add(me.id);
+        newUser("second fan").following.add(me.id);
+        MainActivity main = launch(MainActivity.class);
+        click(profile(main, me).findViewById(R.id.fans));
+
+        RecyclerView list = list(next(main), UserListFragment.class, 2);
+        assertEquals("second fan", text(row(list, 0), R.id.name));
+        assertEquals("first fan", text(row(list, 1), R.id.name));
+    }
+
+    @Test
+    public void userPageShowsAnotherUsersProfile() throws Exception {
+        Store.User me = signIn("visitor");
+        Store.User star = newUser("star");
+        star.bio = "sings";
+        star.sent = 12;
+        me.following.add(star.id);
+        server.store.addLive(star);
+
+        MainActivity main = launch(MainActivity.class);
+        Router.openUser(main, star.id);
+        UserActivity page = next(main);
+        waitFor(() -> text(page.findViewById(R.id.collapsing_toolbar), R.id.name).equals("star"));
+        assertEquals("sings", text(page.findViewById(R.id.collapsing_toolbar), R.id.bio));
+        assertEquals(String.valueOf(star.id), text(page.findViewById(R.id.collapsing_toolbar), R.id.user_id));
+        assertEquals("12", text(page.findViewById(R.id.collapsing_toolbar), R.id.sent_count));
+        assertEquals("Following", text(page.findViewById(R.id.bottomBar), R.id.follow_text));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.live_icon).getVisibility());
+
+        // The same profile opened again from it closes at once.
+        Router.openUser(page, star.id);
+        assertTrue(next(page).isFinishing());
+    }
+
+    @Test
+    public void followThenUnfollowFromTheUserPage() throws Exception {
+        Store.User me = signIn("follower");
+        Store.User idol = newUser("idol");
+        MainActivity main = launch(MainActivity.class);
+        Router.openUser(main, idol.id);
+        UserActivity page = next(main);
+        waitFor(() -> text(page.findViewById(R.id.collapsing_toolbar), R.id.name).equals("idol"));
+
+        click(page, R.id.follow);
+        waitFor(() -> text(page.findViewById(R.id.bottomBar), R.id.follow_text).equals("Following"));
+        assertTrue(me.following.contains(idol.id));
+
+        click(page, R.id.follow);
+        assertEquals("Stop following idol?", text(dialog().getWindow().getDecorView(), android.R.id.message));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> text(page.findViewById(R.id.bottomBar), R.id.follow_text).equals("Follow"));
+        assertTrue(me.following.isEmpty());
+
+        Router.openUser(main, me.id);
+        UserActivity own = next(main);
+        waitFor(() -> text(own.findViewById(R.id.collapsing_toolbar), R.id.name).equals("follower"));
+        click(own, R.id.follow);
+        assertEquals("You cannot follow yourself", tip());
+    }
+
+    @Test
+    public void topFansRankTheGivers() throws Exception {
+        Store.User me = signIn("idol of fans");
+        me.givers.put(newUser("small giver").id, 100);
+        me.givers.put(newUser("big giver").id, 300);
+        MainActivity main = launch(MainActivity.class);
+        click(profile(main, me).findViewById(R.id.show_top_fan));
+
+        RecyclerView list = list(next(main), TopFansFragment.class, 3);
+        assertEquals("400", text(row(list, 0), R.id.coin_count));
+        assertEquals("big giver", text(row(list, 1), R.id.name));
+        assertEquals("300", text(row(list, 1), R.id.contribution));
+        assertEquals("1", text(row(list, 1), R.id.rank));
+        assertEquals("small giver", text(row(list, 2), R.id.name));
+    }
+}
