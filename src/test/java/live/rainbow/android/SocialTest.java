@@ -2,21 +2,35 @@ package live.rainbow.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import java.time.Duration;
+
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.data.Router;
+import live.rainbow.android.ui.MessagesFragment;
 import live.rainbow.android.ui.ProfileFragment;
 import live.rainbow.android.ui.TopFansFragment;
+import live.rainbow.android.ui.UserDialog;
 import live.rainbow.android.ui.UserListFragment;
+import live.rainbow.android.ui.activity.ConversationListActivity;
 import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.android.ui.activity.MainActivity;
+import live.rainbow.android.ui.activity.PlayerActivity;
 import live.rainbow.android.ui.activity.UserActivity;
+import live.rainbow.android.ui.view.BlackListFragment;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
@@ -88,13 +102,17 @@ public class SocialTest extends AppTest {
     public void fansListShowsWhoFollowsMe() throws Exception {
         Store.User me = signIn("popular");
         newUser("first fan").following.add(me.id);
-        newUser("second fan").following.add(me.id);
+        Store.User second = newUser("second fan");
+        second.following.add(me.id);
         MainActivity main = launch(MainActivity.class);
         click(profile(main, me).findViewById(R.id.fans));
 
-        RecyclerView list = list(next(main), UserListFragment.class, 2);
+        HostActivity fans = next(main);
+        RecyclerView list = list(fans, UserListFragment.class, 2);
         assertEquals("second fan", text(row(list, 0), R.id.name));
         assertEquals("first fan", text(row(list, 1), R.id.name));
+        click(row(list, 0).findViewById(R.id.item));
+        assertEquals(second.id, shadowOf(fans).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test
@@ -151,15 +169,77 @@ public class SocialTest extends AppTest {
     public void topFansRankTheGivers() throws Exception {
         Store.User me = signIn("idol of fans");
         me.givers.put(newUser("small giver").id, 100);
-        me.givers.put(newUser("big giver").id, 300);
+        Store.User big = newUser("big giver");
+        me.givers.put(big.id, 300);
         MainActivity main = launch(MainActivity.class);
         click(profile(main, me).findViewById(R.id.show_top_fan));
 
-        RecyclerView list = list(next(main), TopFansFragment.class, 3);
+        HostActivity fans;
+        // The answer comes once the screen is up, as over a network: the coin count goes into a header row made by the first layout.
+        synchronized (server.store) {
+            fans = next(main);
+        }
+        RecyclerView list = list(fans, TopFansFragment.class, 3);
         assertEquals("400", text(row(list, 0), R.id.coin_count));
         assertEquals("big giver", text(row(list, 1), R.id.name));
         assertEquals("300", text(row(list, 1), R.id.contribution));
         assertEquals("1", text(row(list, 1), R.id.rank));
         assertEquals("small giver", text(row(list, 2), R.id.name));
+        click(row(list, 1).findViewById(R.id.item));
+        assertEquals(big.id, shadowOf(fans).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void blockInTheRoomThenUnblockFromTheBlackList() throws Exception {
+        Store.User me = signIn("annoyed");
+        Store.User loud = newUser("loud");
+        Store.Live live = server.store.addLive(loud);
+        MainActivity main = launch(MainActivity.class);
+        Router.openLive(main, live.id, loud.avatar);
+        PlayerActivity room = next(main);
+        // The device's video surface comes up.
+        SurfaceView surface = room.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        waitFor(() -> text(room.getWindow().getDecorView(), R.id.broadcaster_name).equals("loud"));
+        click(room, R.id.broadcaster_area);
+        View card = fragment(room, UserDialog.class).getDialog().findViewById(R.id.black_list);
+        waitFor(() -> text(card, R.id.text).equals("Block"));
+        click(card);
+        waitFor(() -> text(card, R.id.text).equals("Blocked"));
+        assertTrue(me.blocked.contains(loud.id));
+
+        click(profile(main, me).findViewById(R.id.settings));
+        HostActivity settings = next(main);
+        click(settings, R.id.black_list);
+        HostActivity blackList = next(settings);
+        RecyclerView list = list(blackList, BlackListFragment.class, 1);
+        click(row(list, 0).findViewById(R.id.black_list));
+        assertEquals("Are you sure to remove loud from your black list?", text(dialog().getWindow().getDecorView(), android.R.id.message));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> text(blackList.getWindow().getDecorView(), R.id.empty_text).equals("Your black list is empty"));
+        assertTrue(me.blocked.isEmpty());
+    }
+
+    @Test
+    public void privateMessageShowsInMessagesAndOpensTheChat() throws Exception {
+        Store.User me = signIn("reader");
+        Store.User pen = newUser("pen friend");
+        int unread = RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE);
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> String.valueOf(me.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        server.chat.post("PRIVATE", String.valueOf(me.id), pen.id, "RC:TxtMsg",
+                "{\"content\":\"hello there\",\"user\":{\"id\":\"" + pen.id + "\",\"name\":\"pen friend\"}}", false);
+        waitFor(() -> RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE) == unread + 1);
+
+        click(main, R.id.message);
+        ConversationListActivity messages = next(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = fragment(messages, MessagesFragment.class).getView().findViewById(R.id.recycler_view);
+        View row = row(list, 0);
+        assertEquals("pen friend", text(row, R.id.name));
+        assertEquals("hello there", text(row, R.id.message));
+        assertEquals("1", text(row, R.id.count));
+        click(row.findViewById(R.id.item));
+        assertEquals(String.valueOf(pen.id), shadowOf(messages).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 }
