@@ -8,8 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.time.Duration;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.ui.HotFeedFragment;
@@ -29,6 +33,14 @@ public class FeedTest extends AppTest {
     private static Store.Live live(String caption) {
         Store.Live live = server.store.addLive(newUser(caption + " host"));
         live.caption = caption;
+        return live;
+    }
+
+    /** A running live watched by more viewers than any other. */
+    private static Store.Live watched(String caption) {
+        int most = server.store.lives.values().stream().mapToInt(l -> l.viewers.size()).max().orElse(0);
+        Store.Live live = live(caption);
+        for (int i = 0; i <= most; i++) live.viewers.add(-1 - i);
         return live;
     }
 
@@ -65,12 +77,11 @@ public class FeedTest extends AppTest {
     @Test
     public void hotFeedShowsTheMostWatchedLiveFirst() throws Exception {
         signIn("hot viewer");
-        Store.Live hot = live("hot");
-        for (int i = 0; i < 500; i++) hot.viewers.add(-1 - i);
+        Store.Live hot = watched("hot");
 
         RecyclerView list = tab(launch(MainActivity.class), 1, HotFeedFragment.class);
         assertEquals("hot host", text(row(list, 1), R.id.name));
-        assertEquals("500", text(row(list, 1), R.id.count));
+        assertEquals(String.valueOf(hot.viewers.size()), text(row(list, 1), R.id.count));
     }
 
     @Test
@@ -98,5 +109,37 @@ public class FeedTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Zebulon Quist", text(row(list, 0), R.id.name));
+    }
+
+    @Test
+    public void pagingEndsOnAnEmptyPageAndPullToRefreshStartsOver() throws Exception {
+        signIn("pager");
+        for (int i = 0; i < 20; i++) newUser("pagina9 " + i);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.search);
+        SearchActivity search = next(main);
+        type(search, R.id.keyword, "pagina9");
+        click(search, R.id.search);
+        RecyclerView found = fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> found.getAdapter().getItemCount() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        found.scrollBy(0, 100000);
+        waitFor(() -> "No more".equals(tip()));
+        assertEquals(20, found.getAdapter().getItemCount());
+
+        type(search, R.id.keyword, "nobody9 at all");
+        click(search, R.id.search);
+        View empty = fragment(search, SearchFragment.class).getView();
+        waitFor(() -> text(empty, R.id.empty_text).equals("Nothing here yet"));
+
+        // The Hot feed refreshed by a pull: page 1 again, the new top live first, no row twice.
+        watched("warm");
+        RecyclerView hot = tab(main, 1, HotFeedFragment.class);
+        watched("hotter");
+        // What a pull on the list calls once let go (the refresh spinner's animation does not run on this host).
+        fragment(main, HotFeedFragment.class).onRefresh();
+        waitFor(() -> text(row(hot, 1), R.id.name).equals("hotter host"));
+        long running = server.store.lives.values().stream().filter(l -> !l.ended).count();
+        assertEquals(Math.min(running, 20) + 1, hot.getAdapter().getItemCount());
     }
 }

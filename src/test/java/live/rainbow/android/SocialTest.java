@@ -1,6 +1,7 @@
 package live.rainbow.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.rong.imlib.RongIMClient;
@@ -22,6 +24,7 @@ import live.rainbow.android.data.Disk;
 import live.rainbow.android.data.Router;
 import live.rainbow.android.ui.MessagesFragment;
 import live.rainbow.android.ui.ProfileFragment;
+import live.rainbow.android.ui.SearchFragment;
 import live.rainbow.android.ui.TopFansFragment;
 import live.rainbow.android.ui.UserDialog;
 import live.rainbow.android.ui.UserListFragment;
@@ -29,6 +32,7 @@ import live.rainbow.android.ui.activity.ConversationListActivity;
 import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.android.ui.activity.MainActivity;
 import live.rainbow.android.ui.activity.PlayerActivity;
+import live.rainbow.android.ui.activity.SearchActivity;
 import live.rainbow.android.ui.activity.UserActivity;
 import live.rainbow.android.ui.view.BlackListFragment;
 import live.rainbow.server.Store;
@@ -241,5 +245,44 @@ public class SocialTest extends AppTest {
         assertEquals("1", text(row, R.id.count));
         click(row.findViewById(R.id.item));
         assertEquals(String.valueOf(pen.id), shadowOf(messages).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void followIconsShowTheThreeStatesAndUnfollowAsksFirst() throws Exception {
+        Store.User me = signIn("chooser");
+        Store.User a = newUser("trio7 one"), b = newUser("trio7 two"), c = newUser("trio7 three");
+        me.following.add(a.id);
+        me.following.add(b.id);
+        b.following.add(me.id);
+        c.following.add(me.id);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.search);
+        SearchActivity search = next(main);
+        type(search, R.id.keyword, "trio7");
+        click(search, R.id.search);
+        RecyclerView list = fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(R.drawable.ic_has_follow, icon(row(list, 0)));
+        assertEquals(R.drawable.ic_follow_each_other, icon(row(list, 1)));
+        assertEquals(R.drawable.ic_follow, icon(row(list, 2)));
+
+        // Following someone who follows me makes us mutual.
+        click(row(list, 2).findViewById(R.id.follow_icon));
+        waitFor(() -> icon(row(list, 2)) == R.drawable.ic_follow_each_other);
+        assertTrue(me.following.contains(c.id));
+
+        // Unfollowing asks first; cancel keeps the state, yes ends it.
+        click(row(list, 1).findViewById(R.id.follow_icon));
+        assertEquals("Stop following trio7 two?", text(dialog().getWindow().getDecorView(), android.R.id.message));
+        click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(me.following.contains(b.id));
+        click(row(list, 1).findViewById(R.id.follow_icon));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> icon(row(list, 1)) == R.drawable.ic_follow);
+        assertFalse(me.following.contains(b.id));
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.follow_icon)).getDrawable()).getCreatedFromResId();
     }
 }
