@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -45,7 +46,7 @@ public class FeedTest extends AppTest {
     }
 
     /** The feed list of the tab, after its first page has come. */
-    private static RecyclerView tab(MainActivity main, int position, Class<? extends android.support.v4.app.Fragment> type) {
+    private static RecyclerView tab(MainActivity main, int position, Class<? extends Fragment> type) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(position).select();
         RecyclerView list = fragment(main, type).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -54,7 +55,7 @@ public class SocialTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static RecyclerView list(HostActivity host, Class<? extends android.support.v4.app.Fragment> type, int rows) {
+    private static RecyclerView list(HostActivity host, Class<? extends Fragment> type, int rows) {
         RecyclerView list = fragment(host, type).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == rows);
         return list;
@@ -81,7 +82,7 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void editProfileSavesNameAndGender() throws Exception {
+    public void editProfileSavesNameBioAndGender() throws Exception {
         Store.User me = signIn("old name");
         MainActivity main = launch(MainActivity.class);
         click(profile(main, me).findViewById(R.id.avatar));
@@ -93,11 +94,15 @@ public class SocialTest extends AppTest {
         click(edit, R.id.name_item);
         ((TextView) dialog().findViewById(R.id.edit_text)).setText("new name");
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        click(edit, R.id.bio_item);
+        ((TextView) dialog().findViewById(R.id.edit_text)).setText("new bio");
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         click(edit, R.id.gender_item);
         dialog().getListView().performItemClick(null, 1, 1);
         click(edit, R.id.save);
         waitFor(edit::isFinishing);
         assertEquals("new name", me.username);
+        assertEquals("new bio", me.bio);
         assertEquals(2, me.sex);
         assertEquals("new name", Disk.getUser().getUsername());
     }
