@@ -143,7 +143,6 @@ public class ApiServer {
         JsonObject p;
         Map<String, byte[]> files;
         String host;
-        User me;
 
         String s(String key) {
             JsonElement e = p.get(key);
@@ -172,25 +171,21 @@ public class ApiServer {
 
         String file(String name, String fallback) {
             byte[] data = files.get(name);
-            return data == null || data.length == 0 ? fallback : host + "/files/" + store.saveFile(data, "png");
+            return data == null || data.length == 0 ? fallback : host + "/files/" + store.saveFile(data);
         }
 
         <T> List<T> page(List<T> all) {
-            int size = p.has("page_num") ? i("page_num") : p.has("num") ? i("num") : 20;
-            int from = Math.max(0, (Math.max(1, i("page")) - 1) * Math.max(1, size));
-            return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Math.max(1, size), all.size())));
+            int size = p.has("page_num") ? i("page_num") : i("num"), from = Math.min((i("page") - 1) * size, all.size());
+            return all.subList(from, Math.min(from + size, all.size()));
         }
     }
 
     private Object api(String route, Req r) {
         Integer id = store.tokens.get(r.s("token"));
-        r.me = id == null ? null : store.user(id);
-        boolean open = route.startsWith("authapi/") && !route.equals("authapi/logout")
-                || route.matches("systemapi/(get_country_code|update)|giftapi/gift_list");
-        if (r.me == null && !open || r.me == null && !r.s("token").isEmpty() && !route.startsWith("authapi/")) {
+        User me = id == null ? null : store.user(id);
+        if (me == null && !(route.startsWith("authapi/") && !route.equals("authapi/logout") || route.equals("systemapi/get_country_code"))) {
             throw new Refusal(1, "Please log in again");
         }
-        User me = r.me;
         switch (route) {
             // --- sign up, log in, passwords
             case "authapi/get_phone_verification":
@@ -236,7 +231,7 @@ public class ApiServer {
                 store.tokens.remove(r.s("token"));
                 return map();
             case "chatapi/get_token":
-                return map("token", me.chatToken == null || !r.s("refresh").isEmpty() ? store.newChatToken(me) : me.chatToken);
+                return map("token", store.newChatToken(me));
             // --- profile and account
             case "userapi/user_info":
                 return profile(r.p.has("user_id") ? r.user("user_id") : me, me, store.lives.get(r.i("live_id")));
@@ -289,7 +284,7 @@ public class ApiServer {
                 return map();
             case "userapi/set_live_notification_status":
                 me.liveNotification = r.i("status") == 1;
-                return map("status", me.liveNotification ? 1 : 0);
+                return map();
             case "systemapi/feedback":
                 need(!r.s("email").isEmpty() && !r.s("content").isEmpty(), "Please enter your email and feedback");
                 store.feedback.add(map("user_id", String.valueOf(me.id), "email", r.s("email"), "content", r.s("content")));
@@ -298,7 +293,7 @@ public class ApiServer {
                 return map("list", store.catalogue.get("countries"));
             case "systemapi/update": {
                 JsonObject v = store.catalogue.getAsJsonObject("version");
-                return map("is_update", r.i("version") < store.latestVersion ? 1 : 0, "is_force", r.i("version") < store.minVersion ? 1 : 0,
+                return map("is_update", r.i("version") < store.latestVersion ? 1 : 0, "is_force", r.i("version") < v.get("min_version_code").getAsInt() ? 1 : 0,
                         "title", v.get("title").getAsString(), "info", v.get("info").getAsString(),
                         "url", r.host + "/files/update.apk");
             }
@@ -316,7 +311,7 @@ public class ApiServer {
                 return map();
             case "followapi/following_list":
             case "followapi/fans_list": {
-                User u = r.p.has("user_id") && r.i("user_id") != 0 ? r.user("user_id") : me;
+                User u = r.user("user_id");
                 List<User> all = new ArrayList<>();
                 if (route.endsWith("fans_list")) all.addAll(store.fans(u));
                 else for (int f : u.following) all.add(store.user(f));
@@ -344,7 +339,7 @@ public class ApiServer {
                 return map("list", users(r.page(all), me));
             }
             case "userapi/top_fans": {
-                User u = r.i("user_id") != 0 ? r.user("user_id") : me;
+                User u = r.user("user_id");
                 List<Object> list = new ArrayList<>();
                 int sum = 0;
                 for (User fan : topFans(u)) {
@@ -384,7 +379,6 @@ public class ApiServer {
                 if (old != null) finish(old);
                 Live live = store.addLive(me);
                 live.caption = r.s("caption");
-                live.shareTo = r.s("share_to");
                 double[] at = coord(r.s("coord"));
                 if (at != null) {
                     live.lat = at[0];
@@ -475,9 +469,9 @@ public class ApiServer {
                 Map<String, Object> data = gift(g, r.host);
                 Map<String, Object> notice = map("fromId", String.valueOf(me.id), "fromPic", me.avatar, "fromNickname", me.username,
                         "toId", String.valueOf(owner.id), "giftNumber", number, "money", cost, "giftId", data.get("id"), "giftPic", data.get("pic"),
-                        "giftGif", data.get("gif"), "giftName", data.get("name"), "giftType", g.has("type") ? g.get("type").getAsString() : "normal");
+                        "giftGif", data.get("gif"), "giftName", data.get("name"), "giftType", "normal");
                 chat.textNotice("gift", live, me, map("type", "gift", "roomid", String.valueOf(live.userId), "data", notice));
-                return map("diamond", me.diamond);
+                return map();
             }
             // --- wallet
             case "userapi/get_income":
@@ -515,7 +509,7 @@ public class ApiServer {
                 me.coin -= coins;
                 me.diamond += standard.get("diamond").getAsInt();
                 record(me, "type", "exchange", "coin", String.valueOf(coins), "money", standard.get("diamond").getAsString());
-                return map("coin", me.coin, "diamond", me.diamond);
+                return map();
             }
             case "rechargeapi/get_recharge":
                 return map("diamond", String.valueOf(me.diamond), "standard", store.catalogue.get("recharge"), "wx_standard", store.catalogue.get("wx_recharge"));
@@ -528,7 +522,7 @@ public class ApiServer {
                 order(orderId, me, "google", product).put("status", "paid");
                 me.diamond += product.get("diamond").getAsInt();
                 record(me, "type", "recharge", "money", product.get("money").getAsString());
-                return map("diamond", me.diamond);
+                return map();
             }
             case "rechargeapi/recharge_wx":
             case "rechargeapi/recharge_ali": {
@@ -699,22 +693,18 @@ public class ApiServer {
         throw new Refusal(2, "Unknown account type " + type);
     }
 
-    /** WeChat OAuth: a code (from weChatCode, or any new one) gives an access token, the token the user's info. */
+    /** WeChat OAuth: a code gives an access token to the WeChat account the code stands for, the token its info. */
     private Object weChat(String call, Map<String, String> q, String host) {
         if (call.equals("oauth2/access_token")) {
-            String code = String.valueOf(q.get("code"));
-            if (q.get("code") == null || !store.usedCodes.add(code)) return map("errcode", 40029, "errmsg", "invalid code");
-            String openid = store.weChatCodes.containsKey(code) ? store.weChatCodes.get(code) : store.weChatUser("WeChat user " + (store.weChatUsers.size() + 1), 1);
-            String token = store.randomHex(16);
+            if (q.get("code") == null) return map("errcode", 40029, "errmsg", "invalid code");
+            String token = store.randomHex(16), openid = "o" + md5(q.get("code")).substring(8);
             store.weChatTokens.put(token, openid);
-            return map("access_token", token, "expires_in", 7200, "refresh_token", store.randomHex(16), "openid", openid, "scope", "snsapi_userinfo");
+            return map("access_token", token, "openid", openid);
         }
         if (call.equals("userinfo")) {
             String openid = store.weChatTokens.get(q.get("access_token"));
             if (openid == null || !openid.equals(q.get("openid"))) return map("errcode", 40001, "errmsg", "invalid credential");
-            Object[] info = store.weChatUsers.get(openid);
-            return map("openid", openid, "nickname", info[0], "sex", info[1], "province", "", "city", "", "country", "",
-                    "headimgurl", host + "/files/wx_" + openid + ".png", "privilege", new ArrayList<>());
+            return map("openid", openid, "nickname", "WeChat user", "sex", 1, "headimgurl", host + "/files/wechat.png");
         }
         return map("errcode", 40066, "errmsg", "invalid url");
     }

@@ -94,7 +94,7 @@ public class ChatRelay {
         Map<String, Object> inner = map("user_id", String.valueOf(user.id), "username", user.username, "avatar", user.avatar,
                 "room_id", String.valueOf(live.userId));
         if (type != null) inner.put("type", type);
-        return post("CHATROOM", String.valueOf(live.userId), user.id, objectName, gson.toJson(map("content", gson.toJson(inner), "extra", "")), true);
+        return post("CHATROOM", String.valueOf(live.userId), user.id, objectName, gson.toJson(map("content", gson.toJson(inner))), true);
     }
 
     /** A TextMessage with extra "gift" or "like" whose text is the JSON given, sent as the user (the sender shows it itself). */

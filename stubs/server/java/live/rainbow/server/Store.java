@@ -44,7 +44,7 @@ public class Store {
 
     public static class Live {
         public int id, userId;
-        public String caption = "", cover = "", shareTo = "";
+        public String caption = "", cover = "";
         public double lat = Double.NaN, lng = Double.NaN;
         public long start = System.currentTimeMillis(), end;
         public boolean ended;
@@ -62,21 +62,18 @@ public class Store {
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Files served under /files/: uploads and generated images. */
     public final Map<String, byte[]> files = new HashMap<>();
-    /** WeChat: code to openid, access token to openid, openid to {nickname, sex}. */
-    public final Map<String, String> weChatCodes = new HashMap<>(), weChatTokens = new HashMap<>();
-    public final Map<String, Object[]> weChatUsers = new HashMap<>();
-    public final Set<String> usedCodes = new HashSet<>();
+    /** WeChat access tokens to openids. */
+    public final Map<String, String> weChatTokens = new HashMap<>();
     public final JsonObject catalogue;
-    public int latestVersion, minVersion;
+    public int latestVersion;
     private int nextUser = 1000, nextLive, nextFile;
     private final SecureRandom random = new SecureRandom();
 
     public Store() {
         catalogue = new JsonParser().parse(new InputStreamReader(Store.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject version = catalogue.getAsJsonObject("version");
-        latestVersion = version.get("version_code").getAsInt();
-        minVersion = version.get("min_version_code").getAsInt();
+        latestVersion = catalogue.getAsJsonObject("version").get("version_code").getAsInt();
         files.put("avatar.png", image("9E9E9E", "png"));
+        files.put("wechat.png", image("4CAF50", "png"));
         // The update package a newer version would bring cannot be had: an empty, unsigned archive.
         files.put("update.apk", new byte[]{0x50, 0x4b, 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         for (JsonElement gift : catalogue.getAsJsonArray("gifts")) {
@@ -165,7 +162,7 @@ public class Store {
 
     /** 0 not following, 1 following, 2 following each other. */
     public int relation(User from, User to) {
-        if (from == null || to == null || !from.following.contains(to.id)) return 0;
+        if (!from.following.contains(to.id)) return 0;
         return to.following.contains(from.id) ? 2 : 1;
     }
 
@@ -194,22 +191,8 @@ public class Store {
         return null;
     }
 
-    /** A WeChat account (openid returned); weChatCode gives a code the OAuth endpoints accept for it. */
-    public synchronized String weChatUser(String nickname, int sex) {
-        String openid = "o" + randomHex(12);
-        weChatUsers.put(openid, new Object[]{nickname, sex});
-        files.put("wx_" + openid + ".png", image("4CAF50", "png"));
-        return openid;
-    }
-
-    public synchronized String weChatCode(String openid) {
-        String code = randomHex(8);
-        weChatCodes.put(code, openid);
-        return code;
-    }
-
-    public synchronized String saveFile(byte[] data, String ext) {
-        String name = "f" + (++nextFile) + "_" + randomHex(4) + "." + ext;
+    public synchronized String saveFile(byte[] data) {
+        String name = "f" + (++nextFile) + "_" + randomHex(4) + ".png";
         files.put(name, data);
         return name;
     }
