@@ -189,13 +189,11 @@ public class RongIMClient {
             try {
                 JSONObject data = (JSONObject) call("send", "token", token, "type", type.name(), "target_id", targetId,
                         "object_name", objectName, "content", encoded);
-                final Message message = Message.obtain(targetId, type, content);
-                message.setMessageId(data.getInt("id"));
+                final int messageId = data.getInt("id");
+                Message message = Message.obtain(targetId, type, content);
                 message.setSenderUserId(currentUserId);
-                message.setObjectName(objectName);
-                message.setSentTime(data.optLong("sent_time"));
                 record(message, false);
-                if (callback != null) onMain(() -> callback.onSuccess(message.getMessageId()));
+                if (callback != null) onMain(() -> callback.onSuccess(messageId));
             } catch (RelayException e) {
                 if (callback != null) onMain(() -> callback.onError(-1, e.errorCode()));
             } catch (JSONException e) {
@@ -255,7 +253,7 @@ public class RongIMClient {
     }
 
     /**
-     * Keeps private messages of persisted types: the conversation's latest message, times, the
+     * Keeps private messages of persisted types: the conversation's latest message, its time, the
      * partner's name and portrait as received, and one more unread for a counted received type.
      */
     private synchronized void record(Message message, boolean received) {
@@ -267,8 +265,6 @@ public class RongIMClient {
         Conversation conversation = conversations.remove(targetId);
         if (conversation == null) conversation = Conversation.obtain(Conversation.ConversationType.PRIVATE, targetId, null);
         conversation.setLatestMessage(content);
-        conversation.setSenderUserId(message.getSenderUserId());
-        conversation.setSentTime(message.getSentTime());
         conversation.setReceivedTime(System.currentTimeMillis());
         if (received && content.getUserInfo() != null) {
             Uri portrait = content.getUserInfo().getPortraitUri();
@@ -308,14 +304,10 @@ public class RongIMClient {
     }
 
     private void deliver(JSONObject item, int left) throws JSONException {
-        String objectName = item.getString("object_name");
-        MessageContent content = decode(objectName, item.getString("content"));
+        MessageContent content = decode(item.getString("object_name"), item.getString("content"));
         if (content == null) return;
         Message message = Message.obtain(item.getString("target_id"), Conversation.ConversationType.valueOf(item.getString("type")), content);
-        message.setMessageId(item.getInt("id"));
         message.setSenderUserId(item.getString("sender_id"));
-        message.setObjectName(objectName);
-        message.setSentTime(item.optLong("sent_time"));
         record(message, true);
         for (OnReceiveMessageListener observer : observers) {
             observer.onReceived(message, left);

@@ -2,7 +2,7 @@
 package io.rong.imlib.model;
 
 /**
- * A conversation as the local store keeps it: its latest message, times and unread count.
+ * A conversation as the local store keeps it: its latest message, when it came and the unread count.
  */
 public class Conversation {
     private ConversationType conversationType;
@@ -10,8 +10,6 @@ public class Conversation {
     private String conversationTitle;
     private String portraitUrl;
     private MessageContent latestMessage;
-    private String senderUserId;
-    private long sentTime;
     private long receivedTime;
     private int unreadMessageCount;
 
@@ -67,22 +65,6 @@ public class Conversation {
 
     public void setLatestMessage(MessageContent latestMessage) {
         this.latestMessage = latestMessage;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 
     public long getReceivedTime() {

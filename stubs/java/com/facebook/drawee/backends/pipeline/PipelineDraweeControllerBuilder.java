@@ -38,21 +38,17 @@ public class PipelineDraweeControllerBuilder {
             public void onSuccess() {
                 if (listener != null) {
                     listener.onFinalImageSet(id, view.getDrawable(), new Animatable() {
-                        private boolean running;
-
                         @Override
                         public void start() {
-                            running = true;
                         }
 
                         @Override
                         public void stop() {
-                            running = false;
                         }
 
                         @Override
                         public boolean isRunning() {
-                            return running;
+                            return false;
                         }
                     });
                 }

@@ -1,7 +1,7 @@
 package com.qiniu.pili.droid.streaming;
 
-// Part of the Qiniu streaming stand-in (see MediaStreamingManager): keeps the facing and the
-// filter; the other camera settings have no camera to act on.
+// Part of the Qiniu streaming stand-in (see MediaStreamingManager): keeps the facing; the other
+// camera settings have no camera to act on.
 
 public class CameraStreamingSetting {
 
@@ -27,7 +27,6 @@ public class CameraStreamingSetting {
     }
 
     private CAMERA_FACING_ID facingId = CAMERA_FACING_ID.CAMERA_FACING_BACK;
-    private VIDEO_FILTER_TYPE videoFilter = VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE;
 
     public CameraStreamingSetting setCameraFacingId(CAMERA_FACING_ID facingId) {
         this.facingId = facingId;
@@ -39,7 +38,6 @@ public class CameraStreamingSetting {
     }
 
     public CameraStreamingSetting setVideoFilter(VIDEO_FILTER_TYPE filter) {
-        videoFilter = filter;
         return this;
     }
 

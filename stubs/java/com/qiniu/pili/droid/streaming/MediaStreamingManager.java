@@ -2,7 +2,7 @@ package com.qiniu.pili.droid.streaming;
 
 // Stand-in for Qiniu's streaming SDK (PLDroidMediaStreaming): no camera, encoder or publishing on
 // this host, and nothing is sent anywhere (the profile's DnsManager is never asked). It reports
-// the states a session goes through and keeps the camera, light and filter settings it is given.
+// the states a session goes through and keeps the camera facing it is given.
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
@@ -18,7 +18,6 @@ public class MediaStreamingManager {
     private CameraStreamingSetting cameraSetting;
     private boolean prepared;
     private boolean streaming;
-    private boolean lightOn;
 
     public MediaStreamingManager(Context context, AspectFrameLayout layout, GLSurfaceView surfaceView) {
     }
@@ -51,7 +50,6 @@ public class MediaStreamingManager {
 
     public void pause() {
         streaming = false;
-        lightOn = false;
     }
 
     /**
@@ -84,7 +82,6 @@ public class MediaStreamingManager {
 
     public boolean switchCamera(CameraStreamingSetting.CAMERA_FACING_ID facing) {
         cameraSetting.setCameraFacingId(facing);
-        lightOn = false;
         return true;
     }
 
@@ -92,17 +89,14 @@ public class MediaStreamingManager {
      * The front camera has no light.
      */
     public boolean turnLightOn() {
-        lightOn = cameraSetting.getCameraFacingId() == CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
-        return lightOn;
+        return cameraSetting.getCameraFacingId() == CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
     }
 
     public boolean turnLightOff() {
-        lightOn = false;
         return true;
     }
 
     public void setVideoFilterType(CameraStreamingSetting.VIDEO_FILTER_TYPE filter) {
-        cameraSetting.setVideoFilter(filter);
     }
 
     private void report(StreamingState state) {

@@ -15,7 +15,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public class WXAPIFactory {
 
     private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
-    private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
@@ -32,8 +31,7 @@ public class WXAPIFactory {
                 context.startActivity(new Intent()
                         .setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(AUTH_CODE, "wechat-standin-code")
-                        .putExtra(AUTH_STATE, ((SendAuth.Req) req).state));
+                        .putExtra(AUTH_CODE, "wechat-standin-code"));
                 return true;
             }
 
@@ -45,7 +43,6 @@ public class WXAPIFactory {
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.errCode = BaseResp.ErrCode.ERR_OK;
                 resp.code = intent.getStringExtra(AUTH_CODE);
-                resp.state = intent.getStringExtra(AUTH_STATE);
                 handler.onResp(resp);
                 return true;
             }

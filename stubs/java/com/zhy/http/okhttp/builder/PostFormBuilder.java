@@ -30,23 +30,17 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
 
     @Override
     public RequestCall build() {
-        RequestBody body;
-        if (multipart != null) {
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (multipart != null) {
                     multipart.addFormDataPart(param.getKey(), param.getValue());
-                }
-            }
-            body = multipart.build();
-        } else {
-            FormBody.Builder form = new FormBody.Builder();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
+                } else {
                     form.add(param.getKey(), param.getValue());
                 }
             }
-            body = form.build();
         }
+        RequestBody body = multipart != null ? multipart.build() : form.build();
         return new RequestCall(new Request.Builder().url(url).post(body).build());
     }
 }

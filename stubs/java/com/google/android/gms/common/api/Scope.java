@@ -1,17 +1,9 @@
 package com.google.android.gms.common.api;
 
-// Stand-in for Google Play services: an OAuth scope.
+// Stand-in for Google Play services: an OAuth scope, which the stand-in sign-in does not grant.
 
 public final class Scope {
 
-    private final String uri;
-
     public Scope(String uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public String toString() {
-        return uri;
     }
 }
