@@ -38,9 +38,8 @@ public class AppServicesTest extends AppTest {
         try {
             launch(MainActivity.class);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("Bug fixes and improvements.", text(offer.getWindow().getDecorView(), android.R.id.message));
-            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("Bug fixes and improvements.", message(dialog()));
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> "The update package could not be verified".equals(tip()));
             assertEquals(0, new File(FileUtils.getDownloadDirectory()).list().length);
         } finally {

@@ -1,16 +1,23 @@
 package live.rainbow.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,6 +30,8 @@ import de.greenrobot.event.EventBus;
 
 import io.rong.imlib.RongIMClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,7 +40,10 @@ import java.util.function.BooleanSupplier;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.model.User;
+import live.rainbow.android.ui.SearchFragment;
 import live.rainbow.android.ui.activity.HostActivity;
+import live.rainbow.android.ui.activity.MainActivity;
+import live.rainbow.android.ui.activity.SearchActivity;
 import live.rainbow.server.ApiServer;
 import live.rainbow.server.Store;
 
@@ -46,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,7 +101,7 @@ public abstract class AppTest {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -111,9 +124,9 @@ public abstract class AppTest {
         return ((ThreadPoolExecutor) OkHttpUtils.getOkHttpClient().dispatcher().executorService()).getCompletedTaskCount();
     }
 
-    /** A request to the API as the given account (a second client), params as a JSON object; answers the reply's data. */
+    /** A request to the API as the given account, or signed out (null), from a second client, params as a JSON object; answers the reply's data. */
     protected static JSONObject call(Store.User as, String path, String params) throws Exception {
-        JSONObject data = new JSONObject(params).put("dev_id", "test").put("token", server.store.login(as));
+        JSONObject data = new JSONObject(params).put("dev_id", "test").put("token", as == null ? null : server.store.login(as));
         Request request = new Request.Builder().url(server.apiBase() + path)
                 .post(new FormBody.Builder().add("data", data.toString()).build()).build();
         JSONObject reply = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
@@ -132,12 +145,9 @@ public abstract class AppTest {
     /** A new account, logged in on this device the way LoginFragment stores a login. */
     protected static Store.User signIn(String name) throws Exception {
         Store.User account = newUser(name);
-        String data = "{\"dev_id\":\"test\",\"phone\":\"" + account.phone + "\",\"password\":\"secret1\"}";
-        Request request = new Request.Builder().url(server.apiBase() + "Authapi/phone_login")
-                .post(new FormBody.Builder().add("data", data).build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JSONObject user = call(null, "Authapi/phone_login", "{\"phone\":\"" + account.phone + "\",\"password\":\"secret1\"}");
         Disk.setHasLogin(true);
-        Disk.putUser(GsonMaker.make().fromJson(new JSONObject(body).getString("data"), User.class));
+        Disk.putUser(GsonMaker.make().fromJson(user.toString(), User.class));
         return account;
     }
 
@@ -170,7 +180,7 @@ public abstract class AppTest {
 
     protected static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -197,12 +207,55 @@ public abstract class AppTest {
 
     /** The row shown at the adapter position of the list. */
     protected static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String tip() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** The drawable resource the ImageView shows. */
+    protected static int drawableOf(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Picks the gallery in the open photo dialog and answers the picker with a small PNG, as the system would. */
+    protected static void pickPhoto(Activity activity) throws IOException {
+        dialog().getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(Store.image("FF9800", "png"));
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        idleFor(300);
+    }
+
+    /** The system creates the room's video surface. */
+    protected static void surfaceCreated(Activity room) {
+        SurfaceView surface = (SurfaceView) room.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+    }
+
+    /** Searches users from the main screen's search button; the result list. */
+    protected static RecyclerView search(MainActivity main, String keyword) throws ClassNotFoundException {
+        click(main, R.id.search);
+        SearchActivity search = next(main);
+        type(search, R.id.keyword, keyword);
+        click(search, R.id.search);
+        return fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
     }
 
     /** Runs what the main looper has due now. */

@@ -7,21 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.model.User;
@@ -35,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AuthTest extends AppTest {
 
@@ -91,8 +80,7 @@ public class AuthTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
         View hongKong = list.getChildAt(1);
         assertEquals("+852", text(hongKong, R.id.code));
-        hongKong.findViewById(R.id.item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(hongKong.findViewById(R.id.item));
         assertTrue(countries.isFinishing());
         assertEquals("+852", text(login.findViewById(android.R.id.content), R.id.country_code));
         assertEquals("Hong Kong", text(login.findViewById(android.R.id.content), R.id.country_name));
@@ -104,7 +92,7 @@ public class AuthTest extends AppTest {
         int[] buttons = {R.id.facebook, R.id.google, R.id.line, R.id.we_chat};
         for (int i = 0; i < buttons.length; i++) {
             Disk.setHasLogin(false);
-            ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, new Intent().putExtra("id", 106)).setup();
+            ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, host(106)).setup();
             HostActivity login = screen.get();
             click(login, buttons[i]);
             if (buttons[i] == R.id.google) {
@@ -145,10 +133,7 @@ public class AuthTest extends AppTest {
     @Test
     public void signUpWithAvatar() throws Exception {
         String phone = "8613700000042";
-        Bundle args = new Bundle();
-        args.putInt("id", 109);
-        args.putString("phone", phone);
-        HostActivity host = launch(HostActivity.class, new Intent().putExtras(args));
+        HostActivity host = launch(HostActivity.class, host(109).putExtra("phone", phone));
         type(host, R.id.code, server.store.sendSmsCode(phone));
         type(host, R.id.name, "painter");
         type(host, R.id.password, "secret1");
@@ -156,17 +141,7 @@ public class AuthTest extends AppTest {
         assertEquals(host.getString(R.string.empty_avatar), tip());
 
         click(host, R.id.choose_avatar);
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(choices).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = new File(host.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pickPhoto(host);
         waitFor(() -> host.findViewById(R.id.camera_icon).getVisibility() == View.GONE);
 
         click(host, R.id.done);

@@ -8,25 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import live.rainbow.android.data.Router;
 import live.rainbow.android.data.event.ShowUserEvent;
-import live.rainbow.android.ui.FragmentRegister;
 import live.rainbow.android.ui.activity.AchievementActivity;
 import live.rainbow.android.ui.activity.BandedActivity;
 import live.rainbow.android.ui.activity.EndedActivity;
@@ -75,18 +66,12 @@ public class BroadcastTest extends AppTest {
         Store.User me = signIn("Cover");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HostActivity host = launch(HostActivity.class, new Intent().putExtra(FragmentRegister.ID, FragmentRegister.NEW_LIVE));
+        HostActivity host = launch(HostActivity.class, host(100));
         type(host, R.id.caption, "Sunset");
         click(host, R.id.go);
         assertEquals(host.getString(R.string.empty_cover), tip());
         click(host, R.id.image);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        File png = new File(host.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(Store.image("FF9800", "png"));
-        }
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        idleFor(300);
+        pickPhoto(host);
         waitFor(() -> host.findViewById(R.id.image_hint).getVisibility() == View.GONE);
         click(host, R.id.go);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -97,7 +82,8 @@ public class BroadcastTest extends AppTest {
     /** J22: READY starts the 3-2-1 countdown, the stream reaches STREAMING, then the speed shows. */
     @Test
     public void streamingStartsWithACountdown() throws Exception {
-        StreamingActivity live = goLive("Streamer");
+        signIn("Streamer");
+        StreamingActivity live = goLive("Streamer live");
         View root = live.getWindow().getDecorView();
         assertEquals("3", text(root, R.id.count_down_text));
         waitFor(() -> "STREAMING".equals(text(root, R.id.speed)));
@@ -111,7 +97,8 @@ public class BroadcastTest extends AppTest {
     /** J23: flash on the front camera gives the tip; beauty off; the back camera takes the flash. */
     @Test
     public void cameraControlsWhileStreaming() throws Exception {
-        StreamingActivity live = goLive("Lighting");
+        signIn("Lighting");
+        StreamingActivity live = goLive("Lighting live");
         click(live, R.id.camera);
         View menu = shadowOf(live.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.menu_flash).performClick();
@@ -129,7 +116,8 @@ public class BroadcastTest extends AppTest {
     /** J24: the own stats card, then gag, un-gag and kick a viewer from the Manage menu. */
     @Test
     public void broadcasterManagesAViewer() throws Exception {
-        StreamingActivity live = goLive("Host");
+        signIn("Host");
+        StreamingActivity live = goLive("Host live");
         Store.Live onAir = server.store.lives.get(live.liveId);
         Store.User viewer = newUser("Noisy");
         synchronized (server.store) {
@@ -163,7 +151,8 @@ public class BroadcastTest extends AppTest {
     /** J25: exit, confirm, and the results screen shows the live's figures. */
     @Test
     public void endingTheLiveShowsTheResults() throws Exception {
-        StreamingActivity live = goLive("Finisher");
+        signIn("Finisher");
+        StreamingActivity live = goLive("Finisher live");
         Store.Live onAir = server.store.lives.get(live.liveId);
         synchronized (server.store) {
             onAir.visitors.add(newUser("Fan").id);
@@ -172,7 +161,7 @@ public class BroadcastTest extends AppTest {
             onAir.newCoin = 30;
         }
         click(live, R.id.exit);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(live::isFinishing);
         assertTrue(onAir.ended);
         AchievementActivity results = next(live);
@@ -199,10 +188,7 @@ public class BroadcastTest extends AppTest {
         Activity feed = launch(Activity.class);
         Router.openLive(feed, over.id, "");
         PlayerActivity player = next(feed);
-        SurfaceView surface = player.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(player);
         waitFor(player::isFinishing);
         EndedActivity ended = next(player);
         View root = ended.getWindow().getDecorView();
@@ -214,20 +200,15 @@ public class BroadcastTest extends AppTest {
         assertTrue(me.following.contains(host.id));
 
         me.banned = true;
-        NewLiveActivity start = launch(NewLiveActivity.class);
-        type(start, R.id.title, "Again");
-        click(start, R.id.live_button);
-        waitFor(start::isFinishing);
-        BandedActivity banned = next(start);
+        BandedActivity banned = goLive("Again");
         assertEquals("Late", text(banned.getWindow().getDecorView(), R.id.name));
         assertEquals("0:00:00", text(banned.getWindow().getDecorView(), R.id.duration));
     }
 
-    /** Goes live from the start-live screen as a new account; the streaming screen it opens. */
-    private static StreamingActivity goLive(String name) throws Exception {
-        signIn(name);
+    /** Goes live from the start-live screen with the title; the screen it opens next. */
+    private static <T extends Activity> T goLive(String title) throws Exception {
         NewLiveActivity host = launch(NewLiveActivity.class);
-        type(host, R.id.title, name + " live");
+        type(host, R.id.title, title);
         click(host, R.id.live_button);
         waitFor(host::isFinishing);
         return next(host);
@@ -236,13 +217,9 @@ public class BroadcastTest extends AppTest {
     /** Opens the user card's Manage menu and picks the option, checking its label. */
     private static void manage(View card, int option, String label) {
         card.findViewById(R.id.left_menu).performClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog menu = dialog();
         assertEquals(label, menu.getListView().getAdapter().getItem(option));
         menu.getListView().performItemClick(null, option, option);
         idle();
-    }
-
-    private static int drawableOf(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

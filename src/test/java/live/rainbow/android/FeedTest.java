@@ -8,21 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.time.Duration;
-
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.ui.HotFeedFragment;
 import live.rainbow.android.ui.LocalFeedFragment;
 import live.rainbow.android.ui.NewFeedFragment;
-import live.rainbow.android.ui.SearchFragment;
 import live.rainbow.android.ui.activity.MainActivity;
-import live.rainbow.android.ui.activity.SearchActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
@@ -101,12 +96,7 @@ public class FeedTest extends AppTest {
         signIn("searcher");
         newUser("Zebulon Quist");
 
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.search);
-        SearchActivity search = next(main);
-        type(search, R.id.keyword, "ulon qu");
-        click(search, R.id.search);
-        RecyclerView list = fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = search(launch(MainActivity.class), "ulon qu");
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Zebulon Quist", text(row(list, 0), R.id.name));
@@ -117,20 +107,14 @@ public class FeedTest extends AppTest {
         signIn("pager");
         for (int i = 0; i < 20; i++) newUser("pagina9 " + i);
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.search);
-        SearchActivity search = next(main);
-        type(search, R.id.keyword, "pagina9");
-        click(search, R.id.search);
-        RecyclerView found = fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView found = search(main, "pagina9");
         waitFor(() -> found.getAdapter().getItemCount() == 20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
         found.scrollBy(0, 100000);
         waitFor(() -> "No more".equals(tip()));
         assertEquals(20, found.getAdapter().getItemCount());
 
-        type(search, R.id.keyword, "nobody9 at all");
-        click(search, R.id.search);
-        View empty = fragment(search, SearchFragment.class).getView();
+        View empty = search(main, "nobody9 at all").getRootView();
         waitFor(() -> text(empty, R.id.empty_text).equals("Nothing here yet"));
 
         // The Hot feed refreshed by a pull: page 1 again, the new top live first, no row twice.

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,14 +48,6 @@ public class LiveRoomTest extends AppTest {
         settle();
         Router.openLive(main, liveId, null);
         return next(main);
-    }
-
-    /** The system creates the room's video surface. */
-    private static void surfaceCreated(PlayerActivity room) {
-        SurfaceView surface = (SurfaceView) room.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
     }
 
     private void newLive() {
@@ -97,10 +86,6 @@ public class LiveRoomTest extends AppTest {
         return text(room.findViewById(android.R.id.content), id);
     }
 
-    private static String message(Dialog dialog) {
-        return text(dialog.getWindow().getDecorView(), android.R.id.message);
-    }
-
     /** J13 */
     @Test
     public void watchAndLeaveALive() throws Exception {
@@ -115,7 +100,7 @@ public class LiveRoomTest extends AppTest {
         assertEquals(View.GONE, room.findViewById(R.id.cover_view).getVisibility());
 
         click(room, R.id.exit);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = dialog();
         assertEquals(room.getString(R.string.quit_broadcast), message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !live.viewers.contains(me.id));
@@ -202,7 +187,6 @@ public class LiveRoomTest extends AppTest {
     public void userCardShowsTheProfile() throws Exception {
         newLive();
         host.bio = "Sings every evening";
-        host.following.add(newUser("Friend").id);
         PlayerActivity room = enter();
         View card = userCard(room).getView();
         assertEquals("Sings every evening", text(card, R.id.bio));
@@ -217,8 +201,7 @@ public class LiveRoomTest extends AppTest {
     public void reportAUser() throws Exception {
         PlayerActivity room = watch();
         userCard(room).getView().findViewById(R.id.left_menu).performClick();
-        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = reasons.getListView();
+        ListView list = dialog().getListView();
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         waitFor(() -> room.getString(R.string.has_report).equals(tip()));
         Map<String, Object> report = server.store.reports.get(server.store.reports.size() - 1);

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 
 import com.orhanobut.logger.Logger;
 
-import java.time.Duration;
 import java.util.Map;
 
 import live.rainbow.android.data.Disk;
@@ -21,7 +18,6 @@ import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
 
@@ -79,8 +75,7 @@ public class SettingsTest extends AppTest {
         waitFor(() -> text(list.getChildAt(5), R.id.name).equals("Twitter Stand-in"));
 
         list.getChildAt(5).findViewById(R.id.item).performClick();
-        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
-        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Twitter disconnected".equals(tip()));
         assertFalse(me.links.containsKey("twitter"));
     }
@@ -149,9 +144,9 @@ public class SettingsTest extends AppTest {
         type(a, R.id.number, "13900000999");
         click(a, R.id.resend);
         waitFor(() -> !resend.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        idleFor(59000);
         assertFalse(resend.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         assertTrue(resend.isEnabled());
         assertEquals("Resend", text(resend, R.id.resend));
     }

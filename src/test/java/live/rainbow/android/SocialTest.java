@@ -6,26 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-import java.time.Duration;
-
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.data.Router;
 import live.rainbow.android.ui.MessagesFragment;
 import live.rainbow.android.ui.ProfileFragment;
-import live.rainbow.android.ui.SearchFragment;
 import live.rainbow.android.ui.TopFansFragment;
 import live.rainbow.android.ui.UserDialog;
 import live.rainbow.android.ui.UserListFragment;
@@ -33,13 +25,11 @@ import live.rainbow.android.ui.activity.ConversationListActivity;
 import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.android.ui.activity.MainActivity;
 import live.rainbow.android.ui.activity.PlayerActivity;
-import live.rainbow.android.ui.activity.SearchActivity;
 import live.rainbow.android.ui.activity.UserActivity;
 import live.rainbow.android.ui.view.BlackListFragment;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SocialTest extends AppTest {
 
@@ -49,10 +39,6 @@ public class SocialTest extends AppTest {
         View tab = fragment(main, ProfileFragment.class).getView();
         waitFor(() -> text(tab, R.id.user_id).equals(String.valueOf(me.id)));
         return tab;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static RecyclerView list(HostActivity host, Class<? extends Fragment> type, int rows) {
@@ -162,7 +148,7 @@ public class SocialTest extends AppTest {
         assertTrue(me.following.contains(idol.id));
 
         click(page, R.id.follow);
-        assertEquals("Stop following idol?", text(dialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Stop following idol?", message(dialog()));
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> text(page.findViewById(R.id.bottomBar), R.id.follow_text).equals("Follow"));
         assertTrue(me.following.isEmpty());
@@ -206,9 +192,7 @@ public class SocialTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         Router.openLive(main, live.id, loud.avatar);
         PlayerActivity room = next(main);
-        // The device's video surface comes up.
-        SurfaceView surface = room.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        surfaceCreated(room);
         waitFor(() -> text(room.getWindow().getDecorView(), R.id.broadcaster_name).equals("loud"));
         click(room, R.id.broadcaster_area);
         View card = fragment(room, UserDialog.class).getDialog().findViewById(R.id.black_list);
@@ -223,7 +207,7 @@ public class SocialTest extends AppTest {
         HostActivity blackList = next(settings);
         RecyclerView list = list(blackList, BlackListFragment.class, 1);
         click(row(list, 0).findViewById(R.id.black_list));
-        assertEquals("Are you sure to remove loud from your black list?", text(dialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Are you sure to remove loud from your black list?", message(dialog()));
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> text(blackList.getWindow().getDecorView(), R.id.empty_text).equals("Your black list is empty"));
         assertTrue(me.blocked.isEmpty());
@@ -242,7 +226,7 @@ public class SocialTest extends AppTest {
 
         click(main, R.id.message);
         ConversationListActivity messages = next(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         RecyclerView list = fragment(messages, MessagesFragment.class).getView().findViewById(R.id.recycler_view);
         View row = row(list, 0);
         assertEquals("pen friend", text(row, R.id.name));
@@ -260,12 +244,7 @@ public class SocialTest extends AppTest {
         me.following.add(b.id);
         b.following.add(me.id);
         c.following.add(me.id);
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.search);
-        SearchActivity search = next(main);
-        type(search, R.id.keyword, "trio7");
-        click(search, R.id.search);
-        RecyclerView list = fragment(search, SearchFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = search(launch(MainActivity.class), "trio7");
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(R.drawable.ic_has_follow, icon(row(list, 0)));
         assertEquals(R.drawable.ic_follow_each_other, icon(row(list, 1)));
@@ -278,7 +257,7 @@ public class SocialTest extends AppTest {
 
         // Unfollowing asks first; cancel keeps the state, yes ends it.
         click(row(list, 1).findViewById(R.id.follow_icon));
-        assertEquals("Stop following trio7 two?", text(dialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Stop following trio7 two?", message(dialog()));
         click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(me.following.contains(b.id));
         click(row(list, 1).findViewById(R.id.follow_icon));
@@ -288,6 +267,6 @@ public class SocialTest extends AppTest {
     }
 
     private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.follow_icon)).getDrawable()).getCreatedFromResId();
+        return drawableOf(row, R.id.follow_icon);
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,6 @@ import android.view.View;
 import com.android.vending.billing.InAppBillingService;
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.Map;
 
 import live.rainbow.android.ui.activity.HostActivity;
@@ -37,7 +34,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.head_exchange_diamonds_tv).equals("100"));
         View points = a.findViewById(R.id.molPointView);
         points.findViewById(R.id.item).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleFor(400);
         RecyclerView list = points.findViewById(R.id.recycler_view);
         assertEquals(4, list.getChildCount());
         list.getChildAt(1).findViewById(R.id.priceBN).performClick();
@@ -113,13 +110,12 @@ public class WalletTest extends AppTest {
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("250", text(list.getChildAt(0), R.id.head_exchange_diamonds_tv));
         list.getChildAt(3).findViewById(R.id.item_wxchange_coin).performClick();
-        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog sure = dialog();
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != sure);
         assertEquals(50, me.coin);
         assertEquals(200, me.diamond);
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Exchange succeeded", text(done.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Exchange succeeded", message(ShadowDialog.getLatestDialog()));
         assertEquals("50", text(list.getChildAt(0), R.id.head_exchange_diamonds_tv));
     }
 
@@ -160,17 +156,8 @@ public class WalletTest extends AppTest {
         assertEquals("Please enter your card number", tip());
 
         type(a, R.id.fragment_income_withdrawal_card_no, "6222001234");
-        click(a, R.id.fragment_income_withdrawal_bank);
-        HostActivity banks = next(a);
-        RecyclerView list = banks.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 5);
-        list.getChildAt(0).performClick();
-        assertTrue(banks.isFinishing());
+        assertTrue(submit(a, 0).isFinishing());
         assertEquals("Maybank", text(root, R.id.fragment_income_withdrawal_bank));
-
-        click(a, R.id.fragment_income_withdrawal_sure);
-        DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
-        confirm.getDialog().findViewById(R.id.dialog_income_withdrawal_confirm).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(1000, me.coin);
         HostActivity detail = next(a);
@@ -178,6 +165,19 @@ public class WalletTest extends AppTest {
         assertEquals("5", text(detail.getWindow().getDecorView(), R.id.fragment_detail_amount));
         click(detail, R.id.fragment_detail_sure);
         assertTrue(detail.isFinishing());
+    }
+
+    /** Picks the bank at the row of the bank list, then submits and confirms the withdrawal; answers the bank list screen. */
+    private static HostActivity submit(HostActivity a, int bank) throws Exception {
+        click(a, R.id.fragment_income_withdrawal_bank);
+        HostActivity banks = next(a);
+        RecyclerView list = banks.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 5);
+        list.getChildAt(bank).performClick();
+        click(a, R.id.fragment_income_withdrawal_sure);
+        DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
+        confirm.getDialog().findViewById(R.id.dialog_income_withdrawal_confirm).performClick();
+        return banks;
     }
 
     /** The server's refusals reach the user and move nothing: too few coins to exchange, too few to withdraw. */
@@ -189,20 +189,14 @@ public class WalletTest extends AppTest {
         RecyclerView options = exchange.findViewById(R.id.recycler_view);
         waitFor(() -> options.getChildCount() == 5);
         options.getChildAt(1).findViewById(R.id.item_wxchange_coin).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "You don't have enough coins".equals(tip()));
         assertEquals("10", text(options.getChildAt(0), R.id.head_exchange_diamonds_tv));
 
         HostActivity a = launch(HostActivity.class, host(118));
         type(a, R.id.fragment_income_withdrawal_card_no, "6222001234");
         type(a, R.id.fragment_income_withdrawal_amount, "0.10");
-        click(a, R.id.fragment_income_withdrawal_bank);
-        RecyclerView banks = next(a).findViewById(R.id.recycler_view);
-        waitFor(() -> banks.getChildCount() == 5);
-        banks.getChildAt(2).performClick();
-        click(a, R.id.fragment_income_withdrawal_sure);
-        DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
-        confirm.getDialog().findViewById(R.id.dialog_income_withdrawal_confirm).performClick();
+        submit(a, 2);
         waitFor(() -> "You can start withdraw when your coins are more than 1000".equals(tip()));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(10, me.coin);
