@@ -65,10 +65,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public abstract class ViewHolder {
 
-        protected View view;
-
         public ViewHolder(View view) {
-            this.view = view;
             ButterKnife.bind(this, view);
         }
 

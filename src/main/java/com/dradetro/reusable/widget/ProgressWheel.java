@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  */
 public class ProgressWheel extends ProgressBar {
 
-    public ProgressWheel(Context context) {
-        super(context);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

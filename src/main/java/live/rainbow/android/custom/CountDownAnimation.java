@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import live.rainbow.android.helper.CountDownTimer;
+
 /**
  * Counts down from startCount to 1 in a TextView, one number a second, playing the animation on
  * each number. Then the text is hidden and the listener is told.
@@ -11,8 +13,7 @@ import android.widget.TextView;
 public class CountDownAnimation {
 
     private TextView textView;
-    private int startCount;
-    private int count;
+    private CountDownTimer timer;
     private Animation animation;
     private CountDownListener countDownListener;
 
@@ -22,32 +23,26 @@ public class CountDownAnimation {
 
     public CountDownAnimation(TextView textView, int startCount) {
         this.textView = textView;
-        this.startCount = startCount;
-    }
-
-    private Runnable countDown = new Runnable() {
-        @Override
-        public void run() {
-            if (count > 0) {
-                textView.setText(String.valueOf(count));
+        timer = new CountDownTimer(startCount * 1000, 1000) {
+            @Override
+            public void onTick(long l) {
+                textView.setText(String.valueOf(l / 1000));
                 textView.startAnimation(animation);
-                count--;
-                textView.postDelayed(this, 1000);
-            } else {
+            }
+
+            @Override
+            public void onFinish() {
                 textView.setVisibility(View.GONE);
                 if (countDownListener != null) {
                     countDownListener.onCountDownEnd(CountDownAnimation.this);
                 }
             }
-        }
-    };
+        };
+    }
 
     public void start() {
-        // Restarting drops the pending step, so two countdowns never run at once.
-        textView.removeCallbacks(countDown);
-        count = startCount;
         textView.setVisibility(View.VISIBLE);
-        countDown.run();
+        timer.start();
     }
 
     public void setAnimation(Animation animation) {

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class KeyboardAwareLinearLayout extends LinearLayout {
 
-    public KeyboardAwareLinearLayout(Context context) {
-        super(context);
-    }
-
     public KeyboardAwareLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class StateButton extends AppCompatButton {
 
-    public StateButton(Context context) {
-        super(context);
-    }
-
     public StateButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,6 @@
 package live.rainbow.android.mvp;
 
-import com.dradetro.reusable.mvp.BasePresenter;
-
-public class WeChatPresenter extends BasePresenter<WeChatView> {
-
-    public WeChatPresenter(WeChatView view) {
-        super(view);
-    }
+public class WeChatPresenter {
 
     /**
      * The WeChat user that onUserInfo delivers.

@@ -20,10 +20,6 @@ public class PageControlView extends View {
     private int dotSize = AppUtils.dpToPx(getContext(), 6);
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PageControlView(Context context) {
-        super(context);
-    }
-
     public PageControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,7 +37,6 @@ public class PageControlView extends View {
                 invalidate();
             }
         });
-        requestLayout();
         invalidate();
     }
 

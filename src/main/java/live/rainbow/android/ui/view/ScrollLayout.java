@@ -38,10 +38,6 @@ public class ScrollLayout extends ViewGroup {
         void onScreenChange(int currentIndex);
     }
 
-    public ScrollLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
