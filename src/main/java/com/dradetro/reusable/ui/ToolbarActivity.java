@@ -12,16 +12,11 @@ import com.dradetro.reusable.mvp.BasePresenter;
 /**
  * 带 Toolbar 的 Activity，布局中需要有 R.id.toolbar
  */
-public class ToolbarActivity<P extends BasePresenter> extends BaseActivity<P> {
+public abstract class ToolbarActivity<P extends BasePresenter> extends BaseActivity<P> {
     /**
      * Public so that fragments can hook into it, e.g. its menu item clicks.
      */
     public Toolbar toolbar;
-
-    @Override
-    public int getContentView() {
-        return R.layout.activity_toolbar;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
