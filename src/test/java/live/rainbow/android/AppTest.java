@@ -152,11 +152,14 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The server answers what the screen asks for once it is up, as over a network. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        synchronized (server.store) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
     }
 
     /** The intent that HostActivity.start(context, id) sends. */
@@ -178,8 +181,11 @@ public abstract class AppTest {
         click(activity.findViewById(id));
     }
 
+    /** The server answers what the click asks for once the click's own work is queued, as over a network. */
     protected static void click(View view) {
-        view.performClick();
+        synchronized (server.store) {
+            view.performClick();
+        }
         idle();
     }
 

@@ -169,11 +169,7 @@ public class SocialTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         click(profile(main, me).findViewById(R.id.show_top_fan));
 
-        HostActivity fans;
-        // The answer comes once the screen is up, as over a network: the coin count goes into a header row made by the first layout.
-        synchronized (server.store) {
-            fans = next(main);
-        }
+        HostActivity fans = next(main);
         RecyclerView list = list(fans, TopFansFragment.class, 3);
         assertEquals("400", text(row(list, 0), R.id.coin_count));
         assertEquals("big giver", text(row(list, 1), R.id.name));
