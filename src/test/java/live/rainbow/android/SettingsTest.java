@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Checkable;
 
 import com.orhanobut.logger.Logger;
 
@@ -39,13 +40,18 @@ public class SettingsTest extends AppTest {
         assertEquals("The stream stutters", sent.get("content"));
     }
 
-    /** J42: the notification switch reaches the server; each entry opens its screen; sign out clears Disk and opens login. */
+    /** J42: the notification switch reaches the server and a reopened Settings shows it; each entry opens its screen; sign out clears Disk and opens login. */
     @Test
     public void settingsHub() throws Exception {
         Store.User me = signIn("j42");
         HostActivity a = launch(HostActivity.class, host(103));
         click(a, R.id.live_notification);
         waitFor(() -> !me.liveNotification);
+        settle();
+        HostActivity reopened = launch(HostActivity.class, host(103));
+        assertFalse(((Checkable) reopened.findViewById(R.id.live_notification)).isChecked());
+        click(reopened, R.id.live_notification);
+        waitFor(() -> me.liveNotification);
 
         int[][] entries = {{R.id.connected_account, 104}, {R.id.black_list, 125}, {R.id.about, 112}, {R.id.local_log, 114}};
         for (int[] entry : entries) {

@@ -18,6 +18,7 @@ public class Disk {
     private static final String OFFLINE_INFO = "offline_info";
     private static final String ACHIEVEMENT = "achievement";
     private static final String COORDINATOR = "coordinator";
+    private static final String LIVE_NOTIFICATION = "live_notification";
 
     private Disk() {
     }
@@ -80,6 +81,17 @@ public class Disk {
     }
 
     /**
+     * The live notification setting the server last accepted; on until it is turned off.
+     */
+    public static boolean isLiveNotificationOn() {
+        return Hawk.get(LIVE_NOTIFICATION, true);
+    }
+
+    public static void setLiveNotificationOn(boolean on) {
+        Hawk.put(LIVE_NOTIFICATION, on);
+    }
+
+    /**
      * Signing out: removes everything above, so the next launch starts logged out.
      */
     public static void clear() {
@@ -89,5 +101,6 @@ public class Disk {
         Hawk.delete(OFFLINE_INFO);
         Hawk.delete(ACHIEVEMENT);
         Hawk.delete(COORDINATOR);
+        Hawk.delete(LIVE_NOTIFICATION);
     }
 }

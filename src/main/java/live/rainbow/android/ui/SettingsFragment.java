@@ -37,6 +37,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         setTitle(getString(R.string.settings));
         notificationSwitch = (SwitchCompat) view.findViewById(R.id.live_notification);
+        notificationSwitch.setChecked(Disk.isLiveNotificationOn());
         int[] ids = {R.id.connected_account, R.id.black_list, R.id.about, R.id.local_log,
                 R.id.live_notification, R.id.sign_out};
         for (int id : ids) {
@@ -77,6 +78,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 .build().execute(new ResponseListener<Response>(Response.class) {
             @Override
             public void onComplete(Response response) {
+                Disk.setLiveNotificationOn(on);
             }
 
             @Override
