@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
 
 import de.greenrobot.event.EventBus;
+
+import java.io.File;
 
 import live.rainbow.android.data.Router;
 import live.rainbow.android.data.event.ShowUserEvent;
@@ -29,7 +33,9 @@ import live.rainbow.android.ui.activity.StreamingActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +46,8 @@ public class BroadcastTest extends AppTest {
     @Test
     public void startLiveFromTheLiveTab() throws Exception {
         Store.User me = signIn("Caster");
+        // Location was answered before, so the Nearby tab's request is not still open.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.tab_live);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -77,6 +85,15 @@ public class BroadcastTest extends AppTest {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(StreamingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.store.liveOf(me.id).cover.contains("/files/"));
+
+        // A cover picked and the screen left at once: the compression it posted goes with the screen.
+        ActivityController<HostActivity> left = Robolectric.buildActivity(HostActivity.class, host(100)).setup();
+        click(left.get(), R.id.image);
+        dialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(left.get()).receiveResult(shadowOf(left.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(host.getCacheDir(), "photo.png"))));
+        left.pause().stop().destroy();
+        idleFor(300);
     }
 
     /** J22: READY starts the 3-2-1 countdown, the stream reaches STREAMING, then the speed shows. */

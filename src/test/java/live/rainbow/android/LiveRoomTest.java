@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -268,13 +270,22 @@ public class LiveRoomTest extends AppTest {
         waitFor(() -> chatRows(room).size() > 0);
     }
 
-    /** Buffering asks the live's status: an error means still on (the room stays), success ends the room. */
+    /**
+     * Buffering, or a playback error while online, asks the live's status: an error means still on (the room
+     * stays), success ends the room. A playback error once the network has gone says so on the cover.
+     */
     @Test
     public void bufferingChecksTheStatus() throws Exception {
         PlayerActivity room = watch();
         room.onPlayerInfo(701);
         settle();
         assertFalse(room.isFinishing());
+        room.onPlayerError(-2002);
+        settle();
+        assertFalse(room.isFinishing());
+        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        room.onPlayerError(-2002);
+        assertEquals("Your network is disconnected...", shown(room, R.id.error_text));
 
         live.ended = true;
         room.onPlayerInfo(701);

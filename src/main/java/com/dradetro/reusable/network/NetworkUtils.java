@@ -29,9 +29,7 @@ public class NetworkUtils {
         if (manager == null) {
             manager = (ConnectivityManager) BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
-        if (networkInfo == null) {
-            networkInfo = manager.getActiveNetworkInfo();
-        }
+        networkInfo = manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -43,9 +41,7 @@ public class NetworkUtils {
         if (manager == null) {
             manager = (ConnectivityManager) BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
-        if (networkInfo == null) {
-            networkInfo = manager.getActiveNetworkInfo();
-        }
+        networkInfo = manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 

@@ -268,8 +268,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // The target becomes the root of a new task, and activities in the existing task are
         // finished.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        overridePendingTransition(0, 0);
         startActivity(intent);
+        overridePendingTransition(0, 0);
     }
 
     /**

@@ -56,6 +56,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void onDestroy() {
+        // Drops every pending post() and postDelayed() runnable so none run after the fragment is
+        // gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 

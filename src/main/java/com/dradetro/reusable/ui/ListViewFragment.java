@@ -128,7 +128,9 @@ public abstract class ListViewFragment<P extends BasePresenter> extends BaseFrag
         @Override
         public void onLoadMore() {
             // Shows the loading footer before asking the subclass to load the next page.
-            loadingView.setVisibility(View.VISIBLE);
+            if (loadingView != null) {
+                loadingView.setVisibility(View.VISIBLE);
+            }
             loadingMore();
         }
     };
@@ -153,7 +155,9 @@ public abstract class ListViewFragment<P extends BasePresenter> extends BaseFrag
      */
     public void onLoadMoreFinished() {
         // Call this when a page arrives so the scroll listener can trigger the next load.
-        loadingView.setVisibility(View.GONE);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
         scrollListener.onLoadMoreFinished();
     }
 
@@ -161,7 +165,9 @@ public abstract class ListViewFragment<P extends BasePresenter> extends BaseFrag
      * 加载更多结束
      */
     public void onLoadMoreEnded() {
-        loadingView.setVisibility(View.GONE);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
         // Detaching the listener stops all further load-more events; call enableLoadMore() to
         // resume.
         listView.setOnScrollListener(null);

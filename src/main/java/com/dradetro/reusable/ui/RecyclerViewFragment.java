@@ -115,21 +115,26 @@ public class RecyclerViewFragment<P extends BasePresenter> extends BaseFragment<
         }
     }
 
+    /**
+     * Posted so the indicator is set after the layout pass; set during view creation, the spinner
+     * may not appear. stopRefreshing removes it when it has not run yet.
+     */
+    private Runnable startRefreshingTask = new Runnable() {
+        @Override
+        public void run() {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    };
+
     public void startRefreshing() {
         if (swipeRefreshLayout != null) {
-            // Posted so the indicator is set after the layout pass; set during view creation, the
-            // spinner may not appear.
-            swipeRefreshLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    swipeRefreshLayout.setRefreshing(true);
-                }
-            });
+            swipeRefreshLayout.post(startRefreshingTask);
         }
     }
 
     public void stopRefreshing() {
         if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.removeCallbacks(startRefreshingTask);
             swipeRefreshLayout.setRefreshing(false);
         }
     }

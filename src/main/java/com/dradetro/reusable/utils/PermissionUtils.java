@@ -68,15 +68,18 @@ public class PermissionUtils {
 
     /**
      * The host must forward its onRequestPermissionsResult here. requestCode is not checked, so
-     * the latest callback receives any result.
+     * the latest callback receives the next result.
      */
     public static void onRequestPermissionsResult(int requestCode,
                                                   @NonNull String[] permissions,
                                                   @NonNull int[] grantResults) {
         if (callback != null) {
-            boolean permissionGranted = true;
+            // The callback answers its request once, then is released.
+            PermissionCallback callback = PermissionUtils.callback;
+            PermissionUtils.callback = null;
             // The request counts as granted only when every entry is granted. An empty
-            // grantResults array leaves permissionGranted true.
+            // grantResults array (a cancelled request) counts as denied.
+            boolean permissionGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = false;

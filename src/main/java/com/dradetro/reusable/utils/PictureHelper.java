@@ -105,12 +105,17 @@ public class PictureHelper {
     }
 
     /**
-     * Must be forwarded from onActivityResult. A non-OK result or null data reports failure.
+     * Must be forwarded from onActivityResult. Results of other requests are ignored. A non-OK
+     * result, or a picked image without data, reports failure.
      */
     public void onPictureResult(int requestCode, int resultCode, Intent data) {
         Logger.d("Request " + requestCode + "; Result " + resultCode + "; Data " + data);
 
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode != CODE_TAKE_PHOTO && requestCode != CODE_PICK_IMAGE) {
+            return;
+        }
+        // The camera writes to the file given in takePhoto and may return no data.
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == CODE_TAKE_PHOTO)) {
             if (requestCode == CODE_PICK_IMAGE) {
                 android.net.Uri uri = data.getData();
                 // A picked image gets its path from the content Uri. A photo keeps the path set in

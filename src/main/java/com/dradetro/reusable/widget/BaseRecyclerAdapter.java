@@ -166,7 +166,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
         public void onItemClick() {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(getCurrentItem(), getCurrentPosition());
+                onItemClickListener.onItemClick(getCurrentItem(), getAdapterPosition());
             }
         }
 
