@@ -26,6 +26,10 @@ public class Session {
         callbacks.add(callback);
     }
 
+    public void removeCallback(ISessionCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public void open(AuthType authType, Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             accessToken = "kakao-standin-token";

@@ -24,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.vending.billing.InAppBillingService;
 import com.dradetro.reusable.data.GsonMaker;
+import com.kakao.auth.Session;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +97,10 @@ public abstract class AppTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // Sign-in screens left from this test stay on the Kakao session otherwise.
+        Field kakao = Session.class.getDeclaredField("callbacks");
+        kakao.setAccessible(true);
+        ((List<?>) kakao.get(Session.getCurrentSession())).clear();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

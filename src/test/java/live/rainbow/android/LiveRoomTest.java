@@ -241,6 +241,16 @@ public class LiveRoomTest extends AppTest {
         waitFor(() -> shown(room, R.id.coin_count).equals("10"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.gift_gif).getVisibility());
 
+        // The guest's seat, taken next by a viewer with no portrait, shows the empty avatar.
+        RecyclerView seats = (RecyclerView) room.findViewById(R.id.avatar_list);
+        waitFor(() -> drawableOf(row(seats, 1), R.id.avatar) != R.drawable.avatar_empty);
+        call(guest, "Liveapi/exit_play", "{\"live_id\":\"" + live.id + "\"}");
+        Store.User plain = newUser("Plain");
+        plain.avatar = "";
+        call(plain, "Liveapi/live", "{\"live_id\":\"" + live.id + "\"}");
+        waitFor(() -> shown(room, R.id.info_header).equals("Plain  joined"));
+        assertEquals(R.drawable.avatar_empty, drawableOf(row(seats, 1), R.id.avatar));
+
         call(host, "Liveapi/remove_user", "{\"live_id\":\"" + live.id + "\",\"user_id\":\"" + me.id + "\"}");
         waitFor(room::isFinishing);
         assertEquals("You got kicked out by the broadcaster", message(ShadowDialog.getLatestDialog()));

@@ -2,8 +2,9 @@ package live.rainbow.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.dradetro.reusable.utils.AppUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -26,8 +27,8 @@ public class NetworkTest extends AppTest {
     /** Records what a request's listener was told. */
     private static class Probe extends ResponseListener<User> {
         volatile boolean completed;
-        volatile User result;
         volatile String error;
+        volatile boolean errorOnMain;
 
         Probe() {
             super(User.class);
@@ -35,12 +36,12 @@ public class NetworkTest extends AppTest {
 
         @Override
         public void onComplete(User response) {
-            result = response;
             completed = true;
         }
 
         @Override
         public void onError(String reason) {
+            errorOnMain = Looper.myLooper() == Looper.getMainLooper();
             error = reason;
         }
     }
@@ -65,7 +66,7 @@ public class NetworkTest extends AppTest {
         assertEquals("2", data.getString("page"));
     }
 
-    /** Answers with a code are every other test's (code 1: J1's); here the empty ones and one without err_info, a JSONException. */
+    /** Answers with a code are every other test's (code 1: J1's); here the empty ones and one without err_info, a JSONException: errors, on the main thread. */
     @Test
     public void responseListenerHandlesEmptyAndBrokenAnswers() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -80,12 +81,12 @@ public class NetworkTest extends AppTest {
         http.start();
         try {
             String base = "http://127.0.0.1:" + http.getAddress().getPort();
-            assertEquals("Response is empty", answered(base + "/empty").error);
-            assertEquals("Data is empty", answered(base + "/no-data").error);
-            Probe broken = answered(base + "/no-err-info");
-            assertTrue(broken.completed);
-            assertNull(broken.result);
-            assertNull(broken.error);
+            Probe empty = answered(base + "/empty"), noData = answered(base + "/no-data"), broken = answered(base + "/no-err-info");
+            assertEquals("Response is empty", empty.error);
+            assertEquals("Data is empty", noData.error);
+            assertTrue(empty.errorOnMain && noData.errorOnMain);
+            assertFalse(broken.completed);
+            assertEquals(RainbowApp.getContext().getString(R.string.server_wrong), broken.error);
         } finally {
             http.stop(0);
         }

@@ -19,6 +19,7 @@ import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SettingsTest extends AppTest {
 
@@ -67,7 +68,7 @@ public class SettingsTest extends AppTest {
         assertEquals(106, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
     }
 
-    /** J43: a row links through its sign-in (Twitter, which no login test uses); a linked row unlinks after the confirm. */
+    /** J43: a row links through its sign-in (Twitter, which no login test uses); a linked row unlinks after the confirm; a closed screen's sign-in is gone. */
     @Test
     public void connectedAccounts() throws Exception {
         Store.User me = signIn("j43");
@@ -84,6 +85,11 @@ public class SettingsTest extends AppTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Twitter disconnected".equals(tip()));
         assertFalse(me.links.containsKey("twitter"));
+
+        Robolectric.buildActivity(HostActivity.class, host(104)).setup().destroy();
+        list.getChildAt(2).findViewById(R.id.item).performClick();
+        waitFor(() -> "kktalk connected".equals(tip()));
+        assertTrue(me.links.containsKey("kktalk"));
     }
 
     /** J44: a new number confirmed by the code texted to it; empty code. */

@@ -178,6 +178,12 @@ public class SocialTest extends AppTest {
         assertEquals("small giver", text(row(list, 2), R.id.name));
         click(row(list, 1).findViewById(R.id.item));
         assertEquals(big.id, shadowOf(fans).getNextStartedActivity().getIntExtra("id", 0));
+
+        // A followed fan's row keeps its icon when bound again.
+        click(row(list, 1).findViewById(R.id.follow_icon));
+        waitFor(() -> icon(row(list, 1)) == R.drawable.ic_has_follow);
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(R.drawable.ic_has_follow, icon(row(list, 1)));
     }
 
     @Test
@@ -260,6 +266,11 @@ public class SocialTest extends AppTest {
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> icon(row(list, 1)) == R.drawable.ic_follow);
         assertFalse(me.following.contains(b.id));
+
+        // Rows bound again, as after a next page, keep what the taps made.
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(R.drawable.ic_follow, icon(row(list, 1)));
+        assertEquals(R.drawable.ic_follow_each_other, icon(row(list, 2)));
     }
 
     private static int icon(View row) {

@@ -69,6 +69,14 @@ public class AMapLocationClient {
         });
     }
 
+    /**
+     * Drops a start not yet run, the timeout and the updates.
+     */
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+        manager.removeUpdates(updates);
+    }
+
     private void report(AMapLocation location) {
         handler.removeCallbacks(timeout);
         if (option.isOnceLocation() || location.getErrorCode() != 0) {

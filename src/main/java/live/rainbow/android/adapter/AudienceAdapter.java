@@ -109,7 +109,8 @@ public class AudienceAdapter extends BaseRecyclerAdapter<UserInfo> {
 
         @Override
         public void populate(UserInfo userData) {
-            // A null or empty portrait URI means no image load is started.
+            // A null or empty portrait URI means no image load is started, and a recycled row
+            // drops its load and image for the empty avatar.
             String avatarUrl = "";
             Uri avatar = userData.getPortraitUri();
             if (avatar != null) {
@@ -121,6 +122,9 @@ public class AudienceAdapter extends BaseRecyclerAdapter<UserInfo> {
                         .load(ImageCropper.tiny(avatarUrl))
                         .placeholder(R.drawable.avatar_empty)
                         .into(avatarIV);
+            } else {
+                Picasso.with(getContext()).cancelRequest(avatarIV);
+                avatarIV.setImageResource(R.drawable.avatar_empty);
             }
             // User ids must be numeric strings; Integer.parseInt throws NumberFormatException
             // otherwise.

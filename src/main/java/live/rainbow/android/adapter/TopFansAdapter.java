@@ -125,14 +125,16 @@ public class TopFansAdapter extends BaseHeaderRecyclerAdapter<Fan> {
         }
 
         /**
-         * Only codes 1 and 2 set an image. Any other value leaves the icon untouched.
+         * Only codes 1 and 2 set an image. Any other value clears it, so a recycled holder never
+         * keeps another fan's gender image.
          */
         private void setGenderIcon(int sex) {
             if (sex == 1) {//male
                 genderIcon.setImageResource(R.drawable.ic_male);
-            }
-            if (sex == 2) {//female
+            } else if (sex == 2) {//female
                 genderIcon.setImageResource(R.drawable.ic_female);
+            } else {
+                genderIcon.setImageDrawable(null);
             }
         }
 
@@ -166,10 +168,12 @@ public class TopFansAdapter extends BaseHeaderRecyclerAdapter<Fan> {
 
         /**
          * Status 1 or 2 means already following, so a confirmation dialog comes before the cancel
-         * request. Status 0 sends the follow request straight away.
+         * request. Status 0 sends the follow request straight away. An answer updates the fan it
+         * was sent for, and redraws the icon only while this holder still shows that fan.
          */
         @OnClick(R.id.follow_icon)
         public void follow() {
+            final Fan fan = getCurrentItem();
             if (followStatus >= 1) {
                 DialogHelper.showDialog(getContext(), "", getContext().getString(R.string.cancel_follow) + " " + userName + "?", getContext().getString(R.string.yes), new DialogHelper.ClickListener() {
 
@@ -181,10 +185,13 @@ public class TopFansAdapter extends BaseHeaderRecyclerAdapter<Fan> {
 
                             @Override
                             public void onComplete(Response responseBean) {
-                                // After a successful cancel the local state is set to 0 without
-                                // refetching, and the icon is redrawn.
-                                followStatus = 0;
-                                setFollowIcon();
+                                // After a successful cancel the state is set to 0 without
+                                // refetching.
+                                fan.setFollow(false);
+                                if (getCurrentItem() == fan) {
+                                    followStatus = 0;
+                                    setFollowIcon();
+                                }
                             }
 
                             @Override
@@ -207,8 +214,11 @@ public class TopFansAdapter extends BaseHeaderRecyclerAdapter<Fan> {
                 public void onComplete(Response responseBean) {
                     // The response body is not read here: a successful follow always sets status
                     // 1.
-                    followStatus = 1;
-                    setFollowIcon();
+                    fan.setFollow(true);
+                    if (getCurrentItem() == fan) {
+                        followStatus = 1;
+                        setFollowIcon();
+                    }
                 }
 
                 @Override

@@ -120,6 +120,9 @@ public class UserAdapter extends BaseRecyclerAdapter<Follower> {
 
         @OnClick(R.id.follow_icon)
         public void follow() {
+            // An answer updates the user it was sent for, and redraws the icon only while this
+            // holder still shows that user.
+            final Follower user = getCurrentItem();
             // Statuses 1 and 2 both count as following and need a confirmation before the cancel
             // request.
             if (followStatus >= 1) {
@@ -133,10 +136,12 @@ public class UserAdapter extends BaseRecyclerAdapter<Follower> {
                                 .execute(new ResponseListener<Response>(Response.class) {
                                     @Override
                                     public void onComplete(Response body) {
-                                        // A successful cancel resets the state to 0 locally and
-                                        // redraws the icon.
-                                        followStatus = 0;
-                                        setFollowIcon();
+                                        // A successful cancel resets the state to 0 locally.
+                                        user.setFollow(false);
+                                        if (getCurrentItem() == user) {
+                                            followStatus = 0;
+                                            setFollowIcon();
+                                        }
                                     }
 
                                     @Override
@@ -162,8 +167,11 @@ public class UserAdapter extends BaseRecyclerAdapter<Follower> {
                     .execute(new ResponseListener<FollowStatus>(FollowStatus.class) {
                         @Override
                         public void onComplete(FollowStatus body) {
-                            followStatus = body.getValue();
-                            setFollowIcon();
+                            user.setFollowStatus(body.getValue());
+                            if (getCurrentItem() == user) {
+                                followStatus = body.getValue();
+                                setFollowIcon();
+                            }
                         }
 
                         @Override

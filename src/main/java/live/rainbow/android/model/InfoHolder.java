@@ -78,4 +78,8 @@ public class InfoHolder {
     public void setFollow(boolean follow) {
         this.is_follow = follow ? 1 : 0;
     }
+
+    public void setFollowStatus(int followStatus) {
+        this.is_follow = followStatus;
+    }
 }

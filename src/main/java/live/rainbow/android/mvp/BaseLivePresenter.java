@@ -116,7 +116,7 @@ public class BaseLivePresenter extends BasePresenter<BaseLiveView> {
     }
 
     /**
-     * Join failures are only logged; the view gets no callback for them.
+     * Join failures are logged and shown through the view's onError.
      */
     public void joinChatRoom(int roomId) {
         LiveKit.joinChatRoom(String.valueOf(roomId), -1, new RongIMClient.OperationCallback() {
@@ -128,6 +128,7 @@ public class BaseLivePresenter extends BasePresenter<BaseLiveView> {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Logger.e("Failed to join chat room: " + errorCode);
+                view.onError("Failed to join chat room: " + errorCode);
             }
         });
     }

@@ -43,6 +43,7 @@ public class GoogleLocationPresenter extends BasePresenter<GoogleLocationView> i
     }
 
     public void disconnect() {
+        client.stopLocation();
     }
 
     @Override

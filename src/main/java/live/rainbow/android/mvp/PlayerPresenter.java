@@ -26,7 +26,8 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
     /**
      * If a player already exists, only the display surface is rebound, and videoPath is ignored.
-     * With an empty path the player is created but never prepared or given listeners.
+     * With an empty path the player is created and given listeners but never prepared, so a later
+     * reconnectMediaPlayer can start it.
      */
     public void setupMediaPlayer(SurfaceView surfaceView, String videoPath) {
         if (mediaPlayer != null) {
@@ -35,11 +36,11 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
             try {
                 mediaPlayer = new PLMediaPlayer(getContext());
                 mediaPlayer.setDisplay(surfaceView.getHolder());
+                mediaPlayer.setOnPreparedListener(onPreparedListener);
+                mediaPlayer.setOnInfoListener(onInfoListener);
+                mediaPlayer.setOnErrorListener(onErrorListener);
                 if (!TextUtils.isEmpty(videoPath)) {
                     mediaPlayer.setDataSource(videoPath);
-                    mediaPlayer.setOnPreparedListener(onPreparedListener);
-                    mediaPlayer.setOnInfoListener(onInfoListener);
-                    mediaPlayer.setOnErrorListener(onErrorListener);
                     mediaPlayer.prepareAsync();
                     Clock.start("Prepare MediaPlayer");
                 } else {
@@ -71,11 +72,11 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
     }
 
     /**
-     * The field is not cleared here, so a later setupMediaPlayer call takes the rebind branch with
-     * this instance.
+     * The field is cleared here, so a later setupMediaPlayer call creates a new player.
      */
     public void releasePlayer() {
         if (mediaPlayer != null) mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     public void quitRoom(int liveId) {

@@ -96,6 +96,7 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
     private int userGender;
     private CallbackManager callbackManager; //Facebook
     private Session kakaoSession; //KakaoTalk
+    private ISessionCallback kakaoCallback;
     private LineAuthManager lineAuthManager; //LINE
     private ApiClient lineClient;
     private GoogleApiClient googleApiClient;
@@ -113,6 +114,7 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
 
 
     public void cleanUp() {
+        kakaoSession.removeCallback(kakaoCallback);
         if (googleApiClient != null) {
             googleApiClient.stopAutoManage(getActivity());
             googleApiClient.disconnect();
@@ -217,7 +219,7 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
     private void setupKakao() {
 
         kakaoSession = Session.getCurrentSession();
-        kakaoSession.addCallback(new ISessionCallback() {
+        kakaoSession.addCallback(kakaoCallback = new ISessionCallback() {
             @Override
             public void onSessionOpened() {
                 token = kakaoSession.getAccessToken();

@@ -36,7 +36,7 @@ public abstract class ResponseListener<T> extends Callback<T> {
         this.debug = debug;
         this.clazz = clazz;
         // The Handler binds to the constructing thread's Looper, so the listener must be created
-        // on a thread that has one. Nonzero-code callbacks run there.
+        // on a thread that has one. Errors found while parsing are reported there.
         handler = new Handler();
     }
 
@@ -45,7 +45,7 @@ public abstract class ResponseListener<T> extends Callback<T> {
         T object = null;
         String body = response.body().string();
         if (TextUtils.isEmpty(body)) {
-            onError("Response is empty");
+            handler.post(() -> onError("Response is empty"));
         } else {
             if (debug) {
                 Logger.d(body);
@@ -66,7 +66,7 @@ public abstract class ResponseListener<T> extends Callback<T> {
             } else {
                 String data = json.getString("data");
                 if (TextUtils.isEmpty(data)) {
-                    onError("Data is empty");
+                    handler.post(() -> onError("Data is empty"));
                 } else {
                     object = GsonMaker.make().fromJson(data, clazz);
                 }
@@ -82,10 +82,10 @@ public abstract class ResponseListener<T> extends Callback<T> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // A JSONException, such as a missing code or err_info, finishes with onComplete(null)
-        // rather than onError.
+        // A JSONException, such as a missing code or err_info, is reported as the server_wrong
+        // string.
         if (e instanceof JSONException) {
-            onComplete(null);
+            onError(RainbowApp.getContext().getString(R.string.server_wrong));
         } else {
             // Falls back to the server_wrong string when the exception has no message.
             onError(TextUtils.isEmpty(e.getMessage()) ? RainbowApp.getContext().getString(R.string.server_wrong) : e.getMessage());

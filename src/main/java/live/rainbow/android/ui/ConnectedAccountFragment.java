@@ -252,6 +252,12 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
     }
 
     @Override
+    public void onDestroy() {
+        presenter.cleanUp();
+        super.onDestroy();
+    }
+
+    @Override
     public ThirdPartyPresenter getPresenter() {
         return new ThirdPartyPresenter(this);
     }

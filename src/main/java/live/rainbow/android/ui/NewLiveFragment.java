@@ -466,6 +466,12 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
     }
 
     @Override
+    public void onDestroy() {
+        presenter.cleanUp();
+        super.onDestroy();
+    }
+
+    @Override
     public ThirdPartyPresenter getPresenter() {
         return new ThirdPartyPresenter(this);
     }

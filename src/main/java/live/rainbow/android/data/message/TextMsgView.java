@@ -41,7 +41,7 @@ public class TextMsgView extends BaseMsgView {
             String userName = userInfo.getName() + ": ";
             String s = msg.getContent();
             CharSequence parsed = EmojiManager.parse(s, textView.getTextSize());
-            String text = userName + parsed;
+            CharSequence text = TextUtils.concat(userName, parsed);
             textView.setText(text);
             final String userId = userInfo.getUserId();
             // The link matches the "name: " prefix, colon and space included.
