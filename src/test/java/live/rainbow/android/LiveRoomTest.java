@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -97,7 +98,17 @@ public class LiveRoomTest extends AppTest {
         assertEquals("system: " + room.getString(R.string.broadcasting_warning), chatRows(room).get(0));
         waitFor(() -> avatars(room) == 2);
         idleFor(600);
-        assertEquals(View.GONE, room.findViewById(R.id.cover_view).getVisibility());
+        View cover = room.findViewById(R.id.cover_view), error = room.findViewById(R.id.error_item);
+        assertEquals(View.GONE, cover.getVisibility());
+        // An error shown on the hidden cover, or while it fades out, stays shown.
+        room.onPlayerError(-110);
+        idleFor(600);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        room.onPlayerInfo(3);
+        room.onPlayerError(-110);
+        idleFor(600);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(View.VISIBLE, error.getVisibility());
 
         click(room, R.id.exit);
         AlertDialog confirm = dialog();
@@ -140,6 +151,7 @@ public class LiveRoomTest extends AppTest {
         EditText field = (EditText) sheet.findViewById(R.id.chatET);
         View send = sheet.findViewById(R.id.sendBN);
         assertFalse(send.isEnabled());
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
         field.setText(new String(new char[141]).replace('\0', 'a'));
         send.performClick();
         field.setText("Hello room");

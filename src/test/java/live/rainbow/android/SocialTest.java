@@ -30,6 +30,7 @@ import live.rainbow.android.ui.view.BlackListFragment;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SocialTest extends AppTest {
 
@@ -230,6 +231,17 @@ public class SocialTest extends AppTest {
         assertEquals("1", text(row, R.id.count));
         click(row.findViewById(R.id.item));
         assertEquals(String.valueOf(pen.id), shadowOf(messages).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+        // In a live room the chat opens from the room's messages, and stays on it when the room is recreated.
+        Router.openLive(main, server.store.addLive(newUser("host")).id, null);
+        PlayerActivity room = next(main);
+        click(room, R.id.message);
+        idleFor(500);
+        RecyclerView inRoom = fragment(room, MessagesFragment.class).getView().findViewById(R.id.recycler_view);
+        click(row(inRoom, 0).findViewById(R.id.item));
+        room.recreate();
+        idle();
+        assertEquals("pen friend", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bottom_title));
     }
 
     @Test

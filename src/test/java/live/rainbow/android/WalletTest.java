@@ -157,6 +157,9 @@ public class WalletTest extends AppTest {
 
         type(a, R.id.fragment_income_withdrawal_card_no, "6222001234");
         assertTrue(submit(a, 0).isFinishing());
+        // The dialog is closed before the server answers.
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("")).dismiss();
+        a.getSupportFragmentManager().executePendingTransactions();
         assertEquals("Maybank", text(root, R.id.fragment_income_withdrawal_bank));
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(1000, me.coin);

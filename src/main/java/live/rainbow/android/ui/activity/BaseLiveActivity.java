@@ -737,6 +737,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
         unregisterBus();
         LiveKit.removeEventHandler(handler);
         LiveKit.quitChatRoom();
+        giftShowManager.release();
         super.onDestroy();
     }
 

@@ -73,22 +73,24 @@ public class GiftDialog extends Dialog {
         sendGiftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The gift id is read when the button is tapped, so it always uses the latest
-                // selection.
+                // The selection is read when the button is tapped, so the answer is applied to the
+                // gift that was sent, even if another one is selected meanwhile.
+                final int sentPos = pos;
+                final String sentGiftId = selectedGiftId;
                 OkHttpUtils.post().url(UrlFactory.build("Giftapi/send_gift"))
                         .params(ParamBuilder.prepare().addParam("live_id", liveId).
-                                addParam("number", 1).addParam("gift_id",selectedGiftId)
+                                addParam("number", 1).addParam("gift_id",sentGiftId)
                         .build(true)).build().execute(new ResponseListener<Object>(Object.class) {
                     @Override
                     public void onComplete(Object response) {
-                        if (pos != -1) {
+                        if (sentPos != -1) {
                             ReceiveGiftModel.Gift gift = new ReceiveGiftModel.Gift();
-                            gift.setFromId("" + liveId);
+                            gift.setFromId("" + Disk.getUser().getUser_id());
                             gift.setFromPic(Disk.getUser().getAvatar());
                             gift.setFromNickname(Disk.getUser().getUsername());
-                            gift.setGiftId(selectedGiftId);
+                            gift.setGiftId(sentGiftId);
                             gift.setGiftNumber(1);
-                            GiftModel.ListBean bean = giftModel.getList().get(pos);
+                            GiftModel.ListBean bean = giftModel.getList().get(sentPos);
                             gift.setGiftName(bean.getName());
                             gift.setGiftPic(bean.getPic());
                             gift.setGiftGif(bean.getGif());

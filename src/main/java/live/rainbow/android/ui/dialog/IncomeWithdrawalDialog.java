@@ -1,5 +1,6 @@
 package live.rainbow.android.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -88,12 +89,15 @@ public class IncomeWithdrawalDialog extends DialogFragment {
 
     private void confirm() {
         // The submitted values are read back from the displayed text, so they match what the user
-        // confirmed.
+        // confirmed. They are kept here, because the dialog may be closed before the answer comes.
+        final String bankCard = BanKCardStyle();
+        final String amount = mAmountTV.getText().toString();
+        final Context context = getContext();
         OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/submit_withdraw"))
                 .params(ParamBuilder.prepare().addParam("bank_id", bankBean.getId())
                         .addParam("bank", mBankTV.getText().toString())
                         .addParam("card_number", mCardNoTV.getText().toString())
-                        .addParam("amount", mAmountTV.getText().toString())
+                        .addParam("amount", amount)
                         .build())
                 .build()
                 .execute(new ResponseListener<Object>(Object.class, false) {
@@ -102,9 +106,9 @@ public class IncomeWithdrawalDialog extends DialogFragment {
                         IncomeWithdrawalDialog.this.dismiss();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", 120);
-                        bundle.putString(WithdrawDetailFragment.BANK_CARD, BanKCardStyle());
-                        bundle.putString(WithdrawDetailFragment.WITHDRAWAL_AMOUNT, mAmountTV.getText().toString());
-                        HostActivity.start(IncomeWithdrawalDialog.this.getContext(), bundle);
+                        bundle.putString(WithdrawDetailFragment.BANK_CARD, bankCard);
+                        bundle.putString(WithdrawDetailFragment.WITHDRAWAL_AMOUNT, amount);
+                        HostActivity.start(context, bundle);
                     }
 
                     @Override

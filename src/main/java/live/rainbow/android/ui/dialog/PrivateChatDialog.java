@@ -16,9 +16,21 @@ public class PrivateChatDialog extends BottomContainerDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // userId and userName are read here, so popup must set them before the dialog is shown.
+        // userId and userName are read here, so popup must set them before the dialog is shown. A
+        // dialog recreated by the system gets them back from its saved state.
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+            userName = savedInstanceState.getString("userName");
+        }
         setTitle(userName);
         addFragment(FragmentHelper.getConversationFragment(userId));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
+        outState.putString("userName", userName);
     }
 
     /**

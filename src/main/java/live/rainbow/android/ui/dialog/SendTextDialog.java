@@ -63,13 +63,13 @@ public class SendTextDialog extends BottomSheetDialogFragment {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
-    /** Sends the typed text if it is at most 140 characters long; returns whether it was sent. */
+    /** Sends the typed text if it is not empty and at most 140 characters long; returns whether it was sent. */
     private boolean sendText() {
         String message = chatET.getText().toString();
         boolean intercepted = false;
         // The limit counts UTF-16 units: 140 is sent, 141 is not. A character outside the BMP
         // counts as two units.
-        if (message.length() <= 140) {
+        if (!TextUtils.isEmpty(message) && message.length() <= 140) {
             TextMessage content = TextMessage.obtain(message);
             LiveKit.sendMessage(content);
             intercepted = true;

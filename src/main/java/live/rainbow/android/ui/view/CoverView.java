@@ -31,7 +31,8 @@ public class CoverView extends FrameLayout {
 
   /**
    * Starts true because the cover is visible once inflated; show() only fades in when it is
-   * currently hidden.
+   * currently hidden or fading out. It turns as each fade starts, and each fade cancels one still
+   * running.
    */
   private boolean isShowing = true;
 
@@ -48,6 +49,8 @@ public class CoverView extends FrameLayout {
   public CoverView(Context context) {
     super(context);
     init();
+    // Nothing inflates a cover made in code, so its views are looked up here.
+    onFinishInflate();
   }
 
   public CoverView(Context context, AttributeSet attrs) {
@@ -129,16 +132,19 @@ public class CoverView extends FrameLayout {
     // Does nothing when the view is detached or already showing, because ObjectAnimator needs an
     // attached view to be seen.
     if (isAttachedToWindow() && !isShowing) {
+      isShowing = true;
       setVisibility(View.VISIBLE);
-      Animator animator = ObjectAnimator.ofFloat(this, View.ALPHA, 0, 1);
+      ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.ALPHA, 0, 1);
+      animator.setAutoCancel(true);
       animator.setDuration(DURATION);
       animator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
-          // isShowing flips only when the 500 ms fade-in finishes, and only then does the spinner
-          // start.
-          isShowing = true;
-          showProgress();
+          // The spinner starts only when the 500 ms fade-in finishes, unless the cover was dismissed
+          // meanwhile or shows an error.
+          if (isShowing && errorView.getVisibility() != View.VISIBLE) {
+            showProgress();
+          }
         }
       });
       animator.start();
@@ -147,15 +153,18 @@ public class CoverView extends FrameLayout {
 
   public void dismiss() {
     if (isAttachedToWindow() && isShowing) {
-      // The spinner stops at once, but the view turns GONE and isShowing becomes false only after
-      // the 500 ms fade-out.
+      // The spinner stops at once, but the view turns GONE only after the 500 ms fade-out, unless
+      // it was shown again meanwhile.
+      isShowing = false;
       hideProgress();
-      Animator animator = ObjectAnimator.ofFloat(this, View.ALPHA, 1, 0);
+      ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.ALPHA, 1, 0);
+      animator.setAutoCancel(true);
       animator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
-          setVisibility(View.GONE);
-          isShowing = false;
+          if (!isShowing) {
+            setVisibility(View.GONE);
+          }
         }
       });
       animator.setDuration(DURATION);

@@ -45,6 +45,7 @@ public class GiftShowManager {
 	private ScaleAnimation giftNumAnim;//礼物动画
 	private Context cxt;
 	private Timer timer;
+	private Timer queueTimer;
 	
 	public GiftShowManager(Context cxt,LinearLayout giftCon){
 		this.cxt = cxt;
@@ -53,9 +54,10 @@ public class GiftShowManager {
 		inAnim = (TranslateAnimation) AnimationUtils.loadAnimation(this.cxt, R.anim.gift_in);
 		outAnim = (TranslateAnimation) AnimationUtils.loadAnimation(this.cxt, R.anim.gift_out);
 		giftNumAnim = (ScaleAnimation) AnimationUtils.loadAnimation(this.cxt, R.anim.gift_num);
-		// Runs on the Timer thread every 2000 ms, starting after 2000 ms. Any row whose last
-		// update is at least 4000 ms old is handed to the handler for removal.
-		TimerTask task = new TimerTask() {
+		// Runs on the handler's thread, which owns the views, every 2000 ms, starting after 2000 ms:
+		// the Timer thread only posts it. Any row whose last update is at least 4000 ms old is handed
+		// to the handler for removal.
+		final TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				int count = giftCon.getChildCount();
@@ -67,9 +69,9 @@ public class GiftShowManager {
 					long upTime = (Long) name.getTag();
 					if(nowtime - upTime >= 4000){
 						Message msg = new Message();
-						// Only the child index is sent. The handler looks the view up again when
-						// the message runs.
-						msg.obj = i;
+						// The row itself is sent, so rows added or removed before the message runs
+						// don't change which one goes.
+						msg.obj = giftCon.getChildAt(i);
 						msg.what = REMOVE_GIFT_VIEW;
 						handler.sendMessage(msg);
 					}
@@ -77,11 +79,16 @@ public class GiftShowManager {
 			}
 		};
 		timer = new Timer();
-		timer.schedule(task, 2000, 2000);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				handler.post(task);
+			}
+		}, 2000, 2000);
 	}
 	
 	/**
-	 * Polls the queue once right away, then every 500 ms.
+	 * Polls the queue once right away, then every 500 ms from the first call on.
 	 */
 	public void showGift(){
 		options3 = new DisplayImageOptions.Builder()
@@ -99,8 +106,20 @@ public class GiftShowManager {
 				handler.sendEmptyMessage(GET_QUEUE_GIFT);
 			}
 		};
-		timer = new Timer();
-		timer.schedule(task, 500, 500);
+		if (queueTimer == null) {
+			queueTimer = new Timer();
+			queueTimer.schedule(task, 500, 500);
+		}
+	}
+
+	/**
+	 * Stops both timers; called when the screen is destroyed.
+	 */
+	public void release() {
+		timer.cancel();
+		if (queueTimer != null) {
+			queueTimer.cancel();
+		}
 	}
 	
 	public boolean addGift(Gift vo){
@@ -132,9 +151,9 @@ public class GiftShowManager {
 				final Gift showVo = (Gift) msg.obj;
 				String userId = showVo.getFromId();
 				String giftId = showVo.getGiftId();
-				// The row key is sender id followed by gift id. For example, sender "12" and gift
-				// "7" give "127".
-				userId = userId+giftId;
+				// The row key is sender id and gift id with a slash between. For example, sender "12"
+				// and gift "7" give "12/7".
+				userId = userId+"/"+giftId;
 				int num = showVo.getGiftNumber();
 				final View giftView = giftCon.findViewWithTag(userId);
 				// This listener is set again on the shared animation for every gift. When the
@@ -163,9 +182,9 @@ public class GiftShowManager {
 						long lastTime2 = (Long) ((TextView)giftView2.findViewById(R.id.name)).getTag();
 						Message rmMsg = new Message();
 						if(lastTime1 > lastTime2){
-							rmMsg.obj = 1;
+							rmMsg.obj = giftView2;
 						}else{
-							rmMsg.obj = 0;
+							rmMsg.obj = giftView1;
 						}
 						rmMsg.what = REMOVE_GIFT_VIEW;
 						handler.sendMessage(rmMsg);
@@ -219,8 +238,9 @@ public class GiftShowManager {
 				}
 				break;
 			case REMOVE_GIFT_VIEW:
-				final int index = (Integer) msg.obj;
-				final View removeView = giftCon.getChildAt(index);
+				final View removeView = (View) msg.obj;
+				// A fresh out animation for each removal, so each one's end removes its own row.
+				outAnim = (TranslateAnimation) AnimationUtils.loadAnimation(cxt, R.anim.gift_out);
 				outAnim.setAnimationListener(new AnimationListener() {
 					
 					@Override
@@ -233,13 +253,11 @@ public class GiftShowManager {
 					
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						// The index was captured when the message arrived. The view at that index
-						// is removed only after the out animation ends.
-						giftCon.removeViewAt(index);
+						// The row is removed only after its out animation ends; one already gone is
+						// left as it is.
+						giftCon.removeView(removeView);
 					}
 				});
-				// getChildAt returns null for an index past the last child, and then no animation
-				// is started.
 				if(removeView != null){
 					removeView.startAnimation(outAnim);
 				}

@@ -25,6 +25,8 @@ public class RichButton extends LinearLayout {
     public RichButton(Context context) {
         super(context);
         init();
+        // Nothing inflates a button made in code, so its views are looked up here.
+        onFinishInflate();
     }
 
     public RichButton(Context context, AttributeSet attrs) {

@@ -54,6 +54,8 @@ public class UserView extends FrameLayout implements View.OnClickListener {
     public UserView(Context context) {
         super(context);
         inflateView(context);
+        // Nothing inflates a panel made in code, so its views are looked up here.
+        onFinishInflate();
     }
 
     public UserView(Context context, AttributeSet attrs) {
@@ -64,6 +66,8 @@ public class UserView extends FrameLayout implements View.OnClickListener {
     public UserView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflateView(context);
+        // Only code calls this constructor; the inflater uses the one above.
+        onFinishInflate();
     }
 
     /**
