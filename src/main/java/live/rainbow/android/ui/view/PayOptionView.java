@@ -22,6 +22,8 @@ public abstract class PayOptionView extends LinearLayout {
 
 	public PayOptionView(Context context) {
 		this(context, null);
+		// Nothing inflates a view made in code, so its views are looked up here.
+		onFinishInflate();
 	}
 
 	public PayOptionView(Context context, AttributeSet attrs) {

@@ -25,6 +25,8 @@ public class QualityMenu extends FrameLayout implements View.OnClickListener {
 	public QualityMenu(Context context) {
 		super(context);
 		inflateView(context);
+		// Nothing inflates a menu made in code, so its items are wired here.
+		onFinishInflate();
 	}
 
 	public QualityMenu(Context context, AttributeSet attrs) {
@@ -35,6 +37,8 @@ public class QualityMenu extends FrameLayout implements View.OnClickListener {
 	public QualityMenu(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		inflateView(context);
+		// Only code calls this constructor; the inflater uses the one above.
+		onFinishInflate();
 	}
 	
 	private void inflateView(Context context) {
