@@ -29,10 +29,15 @@ import live.rainbow.android.ui.activity.StreamingActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 public class BroadcastTest extends AppTest {
 
@@ -58,6 +63,16 @@ public class BroadcastTest extends AppTest {
         waitFor(host::isFinishing);
         assertEquals("Morning run", server.store.liveOf(me.id).caption);
         assertEquals(StreamingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // Left while a refused start (a blank title) is on its way: its progress closes, nothing else happens.
+        ActivityController<NewLiveActivity> left = Robolectric.buildActivity(NewLiveActivity.class).setup();
+        type(left.get(), R.id.title, " ");
+        synchronized (server.store) {
+            click(left.get(), R.id.live_button);
+            left.pause().stop().destroy();
+        }
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J21, second version (NEW_LIVE 100): no cover gives its tip; a picked cover goes up with the live. */
@@ -66,6 +81,24 @@ public class BroadcastTest extends AppTest {
         Store.User me = signIn("Cover");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Left while a picked cover is compressed: the result comes to no screen (a crash there ends the app).
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        Thread.UncaughtExceptionHandler kept = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            ActivityController<HostActivity> left = Robolectric.buildActivity(HostActivity.class, host(100)).setup();
+            click(left.get(), R.id.image);
+            pickPhoto(left.get());
+            left.pause().stop().destroy();
+            io.triggerActions();
+            idle();
+        } finally {
+            RxJavaHooks.reset();
+            Thread.currentThread().setUncaughtExceptionHandler(kept);
+        }
         HostActivity host = launch(HostActivity.class, host(100));
         type(host, R.id.caption, "Sunset");
         click(host, R.id.go);

@@ -12,6 +12,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.ui.HotFeedFragment;
@@ -75,9 +78,19 @@ public class FeedTest extends AppTest {
         signIn("hot viewer");
         Store.Live hot = watched("hot");
 
-        RecyclerView list = tab(launch(MainActivity.class), 1, HotFeedFragment.class);
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView list = tab(main, 1, HotFeedFragment.class);
         assertEquals("hot host", text(row(list, 1), R.id.name));
         assertEquals(String.valueOf(hot.viewers.size()), text(row(list, 1), R.id.count));
+
+        // The Hot and New tabs shown again keep their rows, with no second copy of their page.
+        RecyclerView fresh = tab(main, 2, NewFeedFragment.class);
+        int hotRows = list.getAdapter().getItemCount(), newRows = fresh.getAdapter().getItemCount();
+        tab(main, 1, HotFeedFragment.class);
+        tab(main, 2, NewFeedFragment.class);
+        settle();
+        assertEquals(hotRows, list.getAdapter().getItemCount());
+        assertEquals(newRows, fresh.getAdapter().getItemCount());
     }
 
     @Test
@@ -105,14 +118,27 @@ public class FeedTest extends AppTest {
     @Test
     public void pagingEndsOnAnEmptyPageAndPullToRefreshStartsOver() throws Exception {
         signIn("pager");
-        for (int i = 0; i < 20; i++) newUser("pagina9 " + i);
+        for (int i = 0; i < 21; i++) newUser("pagina9 " + i);
         MainActivity main = launch(MainActivity.class);
         RecyclerView found = search(main, "pagina9");
         waitFor(() -> found.getAdapter().getItemCount() == 20);
         idleFor(200);
+        settle();
+        // Page 2 fails (the network drops): the rows stay in view, the load-more goes, the next bottom asks for page 2 again.
+        synchronized (server.store) {
+            found.scrollBy(0, 100000);
+            OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        }
+        settle();
+        ViewGroup box = (ViewGroup) found.getParent().getParent();
+        assertEquals(View.GONE, box.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, box.getChildAt(box.getChildCount() - 1).getVisibility());
+        found.scrollBy(0, -1);
+        found.scrollBy(0, 100000);
+        waitFor(() -> found.getAdapter().getItemCount() == 21);
         found.scrollBy(0, 100000);
         waitFor(() -> "No more".equals(tip()));
-        assertEquals(20, found.getAdapter().getItemCount());
+        assertEquals(21, found.getAdapter().getItemCount());
 
         View empty = search(main, "nobody9 at all").getRootView();
         waitFor(() -> text(empty, R.id.empty_text).equals("Nothing here yet"));

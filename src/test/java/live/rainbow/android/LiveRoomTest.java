@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import io.rong.imlib.RongIMClient;
 
 import java.util.ArrayList;
@@ -31,6 +33,8 @@ import live.rainbow.android.ui.activity.EndedActivity;
 import live.rainbow.android.ui.activity.MainActivity;
 import live.rainbow.android.ui.activity.PlayerActivity;
 import live.rainbow.server.Store;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +95,18 @@ public class LiveRoomTest extends AppTest {
     public void watchAndLeaveALive() throws Exception {
         newLive();
         live.viewers.add(newUser("Early").id);
-        PlayerActivity room = enter();
+        PlayerActivity room = open(live.id);
+        // The seats come after the broadcaster's status is shown: the count follows them.
+        Dispatcher net = OkHttpUtils.getOkHttpClient().dispatcher();
+        net.setMaxRequestsPerHost(1);
+        surfaceCreated(room);
+        while (net.runningCallsCount() + net.queuedCallsCount() > 0) Thread.sleep(10);
+        net.setMaxRequestsPerHost(5);
+        synchronized (server.store) {
+            idle();
+            assertEquals("2", shown(room, R.id.online_count));
+        }
+        waitFor(() -> chatRows(room).size() > 0);
         assertTrue(live.viewers.contains(me.id));
         assertEquals("Host", shown(room, R.id.broadcaster_name));
         assertEquals("system: " + room.getString(R.string.broadcasting_warning), chatRows(room).get(0));
@@ -157,8 +172,15 @@ public class LiveRoomTest extends AppTest {
     /** J16: the server moves the gift's price from the viewer's diamonds to the broadcaster's coins; the room shows it. */
     @Test
     public void sendAGift() throws Exception {
-        PlayerActivity room = watch();
+        newLive();
+        PlayerActivity room = open(live.id);
         View icon = room.findViewById(R.id.gift);
+        // Tapped before the broadcaster has come: no list shows, and the button stays usable.
+        icon.performClick();
+        settle();
+        assertTrue(icon.isEnabled());
+        surfaceCreated(room);
+        waitFor(() -> chatRows(room).size() > 0);
         icon.performClick();
         assertFalse(icon.isEnabled());
         waitFor(icon::isEnabled);

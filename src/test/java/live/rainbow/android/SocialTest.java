@@ -2,6 +2,7 @@ package live.rainbow.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+
+import java.util.Map;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.data.Router;
@@ -30,6 +33,9 @@ import live.rainbow.android.ui.view.BlackListFragment;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SocialTest extends AppTest {
 
@@ -213,15 +219,21 @@ public class SocialTest extends AppTest {
     public void privateMessageShowsInMessagesAndOpensTheChat() throws Exception {
         Store.User me = signIn("reader");
         Store.User pen = newUser("pen friend");
+        ((Map<?, ?>) ReflectionHelpers.getField(RongIMClient.getInstance(), "conversations")).clear();
         int unread = RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE);
         MainActivity main = launch(MainActivity.class);
         waitFor(() -> String.valueOf(me.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        // Left at once: the delayed load, empty, comes to a screen that is gone.
+        click(main, R.id.message);
+        Robolectric.buildActivity(ConversationListActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        idleFor(500);
         server.chat.post("PRIVATE", String.valueOf(me.id), pen.id, "RC:TxtMsg",
                 "{\"content\":\"hello there\",\"user\":{\"id\":\"" + pen.id + "\",\"name\":\"pen friend\"}}", false);
         waitFor(() -> RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE) == unread + 1);
 
         click(main, R.id.message);
-        ConversationListActivity messages = next(main);
+        ActivityController<ConversationListActivity> screen = Robolectric.buildActivity(ConversationListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ConversationListActivity messages = screen.get();
         idleFor(500);
         RecyclerView list = fragment(messages, MessagesFragment.class).getView().findViewById(R.id.recycler_view);
         View row = row(list, 0);
@@ -230,6 +242,13 @@ public class SocialTest extends AppTest {
         assertEquals("1", text(row, R.id.count));
         click(row.findViewById(R.id.item));
         assertEquals(String.valueOf(pen.id), shadowOf(messages).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+        // Deleted meanwhile: back on the screen, the reload is empty and the row goes.
+        RongIMClient.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, String.valueOf(pen.id));
+        screen.pause().resume();
+        idleFor(500);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        assertEquals(messages.getString(R.string.empty_messages), text(messages.getWindow().getDecorView(), R.id.empty_text));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Map;
 
@@ -30,6 +31,14 @@ public class WalletTest extends AppTest {
     @Test
     public void diamondAccount() throws Exception {
         Store.User me = signIn("j34");
+        // The list fails (the network drops): the progress gives the screen back.
+        HostActivity offline;
+        synchronized (server.store) {
+            offline = launch(HostActivity.class, host(121));
+            OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        }
+        settle();
+        assertEquals(View.GONE, offline.findViewById(R.id.progress_view).getVisibility());
         HostActivity a = launch(HostActivity.class, host(121));
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.head_exchange_diamonds_tv).equals("100"));
         View points = a.findViewById(R.id.molPointView);

@@ -69,6 +69,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
                             showEmpty(getString(R.string.empty_data));
                         } else {
                             adapter.updateList(model.getList());
+                            hideEmpty();
                         }
                     }
                     @Override

@@ -39,6 +39,7 @@ import live.rainbow.android.network.UrlFactory;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class EditFragment extends BaseFragment {
   private String name,bio;
   private int gender;
   private File imageFile;
+  private Subscription compression;
 
   @Override public int getContentView() {
     return R.layout.fragment_edit;
@@ -311,11 +313,11 @@ public class EditFragment extends BaseFragment {
 
   /**
    * Compression runs on the io scheduler and results arrive on the main thread. imageFile is set
-   * only in onNext, and the preview only in onCompleted. On error nothing changes, so imageFile
+   * only in onNext, and the preview only in onCompleted. On error only a tip shows, so imageFile
    * keeps any earlier picked image.
    */
   private void compressFile(File file) {
-    Luban.get(getContext())
+    compression = Luban.get(getContext())
         .load(file)
         .asObservable()
         .subscribeOn(Schedulers.io())
@@ -327,12 +329,18 @@ public class EditFragment extends BaseFragment {
           }
 
           @Override public void onError(Throwable e) {
-
+            Tip.showShort(e.getMessage());
           }
 
           @Override public void onNext(File file) {
             imageFile = file;
           }
         });
+  }
+
+  @Override public void onDestroyView() {
+    // A compression still running would fill views that are gone, so it ends with them.
+    if (compression != null) compression.unsubscribe();
+    super.onDestroyView();
   }
 }

@@ -61,6 +61,7 @@ public class ExchangeHistoryFragment extends PaginationRecyclerFragment {
                 hideProgress();
                 stopRefreshing();
                 hideLoadMore();
+                if (response == null) return;
                 // An empty page means the end of the data while loading more. Otherwise it means
                 // there is no history at all.
                 if (response.getList().isEmpty()) {
@@ -80,7 +81,7 @@ public class ExchangeHistoryFragment extends PaginationRecyclerFragment {
             @Override public void onError(String error) {
                 hideProgress();
                 stopRefreshing();
-                showEmpty(error);
+                onLoadFailed(error);
             }
         });
     }

@@ -31,12 +31,12 @@ public class HotFeedFragment extends BaseFeedFragment {
 
     /**
      * Loading follows visibility rather than creation. Each time the fragment becomes visible to
-     * the user, the page at currentPage is requested and appended to feedList.
+     * the user with no items yet, the page at currentPage is requested and appended to feedList.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && feedList.isEmpty()) {
             getFeed();
         }
     }
@@ -56,10 +56,11 @@ public class HotFeedFragment extends BaseFeedFragment {
                     public void onComplete(HotFeed response) {
                         // Responses that arrive after the fragment is detached are dropped, since
                         // getString and the views need an attached fragment.
-                        if (isAdded() && response != null) {
+                        if (isAdded()) {
                             hideProgress();
                             stopRefreshing();
                             hideLoadMore();
+                            if (response == null) return;
 
                             // An empty page means "no more" while loading more, and an empty state
                             // otherwise.
@@ -79,7 +80,7 @@ public class HotFeedFragment extends BaseFeedFragment {
                     @Override
                     public void onError(String message) {
                         hideProgress();
-                        showEmpty(message);
+                        onLoadFailed(message);
                         stopRefreshing();
                     }
                 });

@@ -86,12 +86,15 @@ public class LocalFeedFragment extends BaseFeedFragment implements GoogleLocatio
             public void onComplete(LocalFeed response) {
                 // Drops the response once the fragment is detached, because getString and the
                 // views need it attached.
-                if (!isAdded() || response == null) {
+                if (!isAdded()) {
                     return;
                 }
                 hideProgress();
                 stopRefreshing();
                 hideLoadMore();
+                if (response == null) {
+                    return;
+                }
 
                 // An empty page means "no more" while loading more, but an empty feed on a first
                 // load or refresh.
@@ -110,7 +113,7 @@ public class LocalFeedFragment extends BaseFeedFragment implements GoogleLocatio
             @Override
             public void onError(String error) {
                 hideProgress();
-                showEmpty(error);
+                onLoadFailed(error);
                 stopRefreshing();
             }
         });

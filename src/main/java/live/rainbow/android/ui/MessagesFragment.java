@@ -33,13 +33,16 @@ public class MessagesFragment extends RecyclerViewFragment {
     }
 
     final void getMessages(){
-        // This is the same list instance the adapter was given, so it is cleared before refilling
-        // to keep repeated loads from duplicating entries.
-        messageList.clear();
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                // getString needs an attached fragment, so a result after leaving is dropped.
+                if (!isAdded()) return;
                 hideProgress();
+                // This is the same list instance the adapter was given, so it is cleared, with
+                // the adapter told, before refilling to keep repeated loads from duplicating
+                // entries. A failed load keeps the rows shown.
+                adapter.clearAll();
                 // A null result is treated the same as an empty list.
                 if (conversations == null || conversations.isEmpty()){
                     showEmpty(getString(R.string.empty_messages), R.drawable.ic_empty_message);
@@ -56,6 +59,7 @@ public class MessagesFragment extends RecyclerViewFragment {
 
                     adapter.updateList(messageList);
                     hideProgress();
+                    hideEmpty();
                 }
             }
 

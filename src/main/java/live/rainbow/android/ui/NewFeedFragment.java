@@ -43,8 +43,8 @@ public class NewFeedFragment extends BaseFeedFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches each time this page becomes the visible one in the pager.
-        if (isVisibleToUser){
+        // Fetches each time this page becomes the visible one in the pager with no items yet.
+        if (isVisibleToUser && feedList.isEmpty()){
             getFeed();
         }
     }
@@ -64,16 +64,16 @@ public class NewFeedFragment extends BaseFeedFragment {
                     public void onComplete(NewFeed response) {
 
                         // getString needs an attached fragment, so a response arriving after
-                        // detach is ignored. A null response also returns before the progress
-                        // indicator is hidden.
+                        // detach is ignored. A null response returns once the indicators are
+                        // hidden.
                         if (isAdded()) {
-                            if (response == null) {
-                                return;
-                            }
-
                             hideProgress();
                             stopRefreshing();
                             hideLoadMore();
+
+                            if (response == null) {
+                                return;
+                            }
 
                             // An empty page while loading more means the end of the data, so a tip
                             // is shown instead of the empty state.
@@ -95,7 +95,7 @@ public class NewFeedFragment extends BaseFeedFragment {
                     public void onError(String error) {
                         hideProgress();
                         stopRefreshing();
-                        showEmpty(error);
+                        onLoadFailed(error);
                     }
                 });
     }

@@ -49,6 +49,7 @@ import live.rainbow.android.ui.activity.StreamingActivity;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
     @Bind(R.id.kakao) View kakaoItem;
 
     private File imageFile;
+    private Subscription compression;
 
     /**
      * Whether sharing to the account is switched on. Kept in step with shareList and the item's
@@ -428,11 +430,11 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
 
     /**
      * Compresses the picked image off the main thread and shows the result. imageFile is replaced
-     * only when a compressed file arrives. On error it keeps its previous value and the hint stays
-     * visible.
+     * only when a compressed file arrives. On error it keeps its previous value, the hint stays
+     * visible and the error shows as a tip.
      */
     private void compressFile(File file) {
-        Luban.get(getContext())
+        compression = Luban.get(getContext())
                 .load(file)
                 .asObservable()
                 .subscribeOn(Schedulers.io())
@@ -450,6 +452,7 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
 
                     @Override
                     public void onError(Throwable e) {
+                        Tip.showShort(e.getMessage());
                     }
 
                     @Override
@@ -457,6 +460,13 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
                         imageFile = file;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A compression still running would fill views that are gone, so it ends with them.
+        if (compression != null) compression.unsubscribe();
+        super.onDestroyView();
     }
 
 

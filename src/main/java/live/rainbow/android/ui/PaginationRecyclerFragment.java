@@ -26,8 +26,8 @@ public abstract class PaginationRecyclerFragment extends RecyclerViewFragment {
     private boolean loadMoreIsShowing;
 
     /**
-     * True until the first hideLoadMore call. The bottom listener is attached only then, so the
-     * first page cannot trigger a load-more before it has arrived.
+     * True until the first hideLoadMore call, and again from each refresh. The bottom listener is
+     * attached only then, so the first page cannot trigger a load-more before it has arrived.
      */
     protected boolean firstPageHasLoaded = true;
     protected boolean isLoadingMore;
@@ -87,7 +87,26 @@ public abstract class PaginationRecyclerFragment extends RecyclerViewFragment {
     public void onRefresh() {
         isLoadingMore = false;
         currentPage = 1;
+        // The bottom listener waits for page 1 again, as on the first load; hideLoadMore then
+        // attaches it once, also after onEndOfData removed it.
+        removeOnReachBottomListener();
+        firstPageHasLoaded = true;
         getData();
+    }
+
+    /**
+     * Shows a failed request. A failed first page shows the error in the empty view. A failed
+     * later page shows it as a tip over the items already loaded, and is asked for again at the
+     * next bottom.
+     */
+    public void onLoadFailed(String error) {
+        if (isLoadingMore) {
+            hideLoadMore();
+            currentPage--;
+            Tip.showShort(error);
+        } else {
+            showEmpty(error);
+        }
     }
 
     /**

@@ -151,10 +151,12 @@ public class PurchaseDiamondFragment extends BaseFragment {
                     public void onComplete(DiamondModel response) {
                         // The reply can arrive after the fragment is detached, when touching its
                         // views would fail.
-                        if (!isAdded() || response == null)
+                        if (!isAdded())
                             return;
 
                         hideProgress();
+                        if (response == null)
+                            return;
 
                         // The standard list is shown in dollars and the WeChat list in yuan, hence
                         // the two currency signs.
@@ -168,6 +170,7 @@ public class PurchaseDiamondFragment extends BaseFragment {
 
                     @Override
                     public void onError(String error) {
+                        hideProgress();
                         Tip.show(error);
                     }
                 });
@@ -287,6 +290,6 @@ public class PurchaseDiamondFragment extends BaseFragment {
 
     public void onEvent(ScrollToBottomEvent event) {
         // Run when another component posts ScrollToBottomEvent on the bus.
-        scrollView.scrollTo(0, scrollView.getBottom());
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
     }
 }

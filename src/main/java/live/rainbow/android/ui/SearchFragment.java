@@ -66,6 +66,7 @@ public class SearchFragment extends PaginationRecyclerFragment {
           @Override public void onComplete(FollowerModel response) {
             hideProgress();
             hideLoadMore();
+            if (response == null) return;
 
             // An empty page while loading more marks the end of the data. An empty first page
             // shows the empty view instead.
@@ -87,7 +88,7 @@ public class SearchFragment extends PaginationRecyclerFragment {
           @Override public void onError(String error) {
             super.onError(error);
             hideProgress();
-            showEmpty(error);
+            onLoadFailed(error);
           }
         });
   }

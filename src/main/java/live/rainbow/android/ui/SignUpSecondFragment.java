@@ -41,6 +41,7 @@ import live.rainbow.android.ui.activity.MainActivity;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class SignUpSecondFragment extends BaseFragment {
     EditText passwordET;
 
     private File imageFile;
+    private Subscription compression;
     private String phone;
 
     public static SignUpSecondFragment newInstance(Bundle args) {
@@ -317,7 +319,7 @@ public class SignUpSecondFragment extends BaseFragment {
     }
 
     private void compressFile(File file) {
-        Luban.get(getContext())
+        compression = Luban.get(getContext())
                 .load(file)
                 .asObservable()
                 .subscribeOn(Schedulers.io())
@@ -334,6 +336,7 @@ public class SignUpSecondFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        Tip.showShort(e.getMessage());
                     }
 
                     @Override
@@ -341,6 +344,13 @@ public class SignUpSecondFragment extends BaseFragment {
                         imageFile = file;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A compression still running would fill views that are gone, so it ends with them.
+        if (compression != null) compression.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

@@ -360,9 +360,9 @@ public class StartLiveFragment extends BaseFragment<ThirdPartyPresenter>
 
                     @Override
                     public void onComplete(NewLiveModel response) {
+                        DialogHelper.hideProgress();
                         if (!isAdded()) return;
                         liveBN.setEnabled(true);
-                        DialogHelper.hideProgress();
                         // A banned account stores its offline info and opens BandedActivity. Any
                         // other account stores the broadcaster model and opens StreamingActivity.
                         // Either way the host is closed.
@@ -379,8 +379,9 @@ public class StartLiveFragment extends BaseFragment<ThirdPartyPresenter>
                     @Override
                     public void onError(String error) {
                         super.onError(error);
-                        liveBN.setEnabled(true);
                         DialogHelper.hideProgress();
+                        if (!isAdded()) return;
+                        liveBN.setEnabled(true);
                         Tip.show(getString(R.string.server_wrong));
                     }
                 });

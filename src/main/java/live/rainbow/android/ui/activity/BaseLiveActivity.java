@@ -292,6 +292,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
             UserInfo userInfo = new UserInfo(String.valueOf(user.getUser_id()), user.getUsername(), uri);
             audienceAdapter.addUser(userInfo);
         }
+        updateAudienceCount();
         audienceRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -608,7 +609,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
     @OnClick(R.id.gift)
     public void showGiftList() {
         // Disabling the button blocks repeat taps while the list loads. It is re-enabled on error,
-        // or after the dialog is shown.
+        // or once the list has come, whether or not the dialog could be shown.
         giftIV.setEnabled(false);
         OkHttpUtils.post().url(UrlFactory.build("giftapi/gift_list")).params(ParamBuilder.prepare().build()).build().execute(new ResponseListener<GiftModel>(GiftModel.class) {
             @Override
@@ -634,8 +635,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
                     // 隐藏底部菜单和聊天列表
                     hideBottomMenu();
                     hideChatList();
-                    giftIV.setEnabled(true);
                 }
+                giftIV.setEnabled(true);
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.orhanobut.logger.Logger;
 import com.dradetro.reusable.network.NetworkUtils;
 import com.dradetro.reusable.utils.DialogHelper;
 
@@ -68,12 +69,16 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
         String playAction = intent.getAction();
         Uri playData = intent.getData();
         // A VIEW intent with data is a deep link. The live id is the last path segment, so a path
-        // ending in "/123" gives liveId 123. A non-numeric segment makes parseInt throw
-        // NumberFormatException.
+        // ending in "/123" gives liveId 123. A missing path or a non-numeric segment leaves liveId
+        // 0, a live the server does not know, so the room shows that error.
         if (!TextUtils.isEmpty(playAction) && playAction
             .equals(Intent.ACTION_VIEW) && playData != null) {
-            String host = playData.getPath();
-            liveId = Integer.parseInt(host.substring(host.lastIndexOf("/") + 1));
+            String host = playData.getPath() == null ? "" : playData.getPath();
+            try {
+                liveId = Integer.parseInt(host.substring(host.lastIndexOf("/") + 1));
+            } catch (NumberFormatException e) {
+                Logger.e(e.getMessage());
+            }
             fromDeepLink = true;
         } else {
             liveId = intent.getIntExtra("id", 0);
