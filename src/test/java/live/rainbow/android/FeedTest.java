@@ -21,10 +21,13 @@ import live.rainbow.android.ui.HotFeedFragment;
 import live.rainbow.android.ui.LocalFeedFragment;
 import live.rainbow.android.ui.NewFeedFragment;
 import live.rainbow.android.ui.activity.MainActivity;
+import live.rainbow.android.ui.activity.SearchActivity;
 import live.rainbow.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class FeedTest extends AppTest {
 
@@ -113,6 +116,15 @@ public class FeedTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Zebulon Quist", text(row(list, 0), R.id.name));
+
+        // Left before its empty answer comes: the answer finds no screen and is dropped.
+        ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class).setup();
+        type(left.get(), R.id.keyword, "nobody8 at all");
+        synchronized (server.store) {
+            click(left.get(), R.id.search);
+            left.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

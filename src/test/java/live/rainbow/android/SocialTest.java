@@ -15,7 +15,10 @@ import android.widget.TextView;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import live.rainbow.android.data.Disk;
 import live.rainbow.android.data.Router;
@@ -267,6 +270,25 @@ public class SocialTest extends AppTest {
         idleFor(500);
         assertNull(list.findViewHolderForAdapterPosition(0));
         assertEquals(messages.getString(R.string.empty_messages), text(messages.getWindow().getDecorView(), R.id.empty_text));
+
+        // Deleting the first of three conversations leaves the other two in view, each once.
+        int before = RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE);
+        for (String name : new String[] {"pal one", "pal two", "pal three"}) {
+            Store.User pal = newUser(name);
+            server.chat.post("PRIVATE", String.valueOf(me.id), pal.id, "RC:TxtMsg",
+                    "{\"content\":\"hi\",\"user\":{\"id\":\"" + pal.id + "\",\"name\":\"" + name + "\"}}", false);
+        }
+        waitFor(() -> RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE) == before + 3);
+        screen.pause().resume();
+        idleFor(500);
+        String deleted = text(row(list, 0), R.id.name);
+        click(row(list, 0).findViewById(R.id.delete));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        idleFor(500);
+        assertEquals(2, list.getChildCount());
+        Set<String> left = new HashSet<>(Arrays.asList(text(list.getChildAt(0), R.id.name), text(list.getChildAt(1), R.id.name)));
+        assertEquals(2, left.size());
+        assertFalse(left.contains(deleted));
     }
 
     @Test

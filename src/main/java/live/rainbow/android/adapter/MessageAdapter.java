@@ -130,14 +130,14 @@ public class MessageAdapter extends BaseRecyclerAdapter<UIConversation> {
             DialogHelper.showDialog(getContext(), "", getString(R.string.dialog_delete_message), getString(R.string.yes), new DialogHelper.ClickListener() {
                 @Override
                 public void onPositiveClicked() {
-                    // The position is read before deleteItem, so notifyItemRemoved gets the row's
-                    // old index.
+                    // The position is read before the removal, so notifyItemRemoved gets the
+                    // row's old index, once.
                     UIConversation item = getCurrentItem();
                     int position = items.indexOf(item);
                     // The conversation is removed through the fragment first, then from the
                     // adapter list.
                     fragment.removeConversation(item.getConversationTargetId());
-                    deleteItem(item);
+                    items.remove(position);
                     notifyItemRemoved(position);
                     // When the last conversation is deleted, the fragment shows the empty-messages
                     // text.

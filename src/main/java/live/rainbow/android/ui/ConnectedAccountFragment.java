@@ -62,6 +62,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
                 .execute(new ResponseListener<AccountModel>(AccountModel.class) {
                     @Override
                     public void onComplete(AccountModel model) {
+                        if (!isAdded()) return;
                         hideProgress();
                         // An empty result leaves the adapter's rows as they were and only shows
                         // the empty message.
@@ -100,6 +101,9 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
                             @Override
                             public void onComplete(Response model) {
                                 DialogHelper.hideProgress();
+                                // getString needs an attached fragment, so an answer after
+                                // leaving is dropped.
+                                if (!isAdded()) return;
                                 Tip.show(thirdParty + " " + getString(R.string.disconnected));
                                 // Refetches so the unlinked account shows its new state.
                                 getAccount();
@@ -239,6 +243,9 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
                     @Override
                     public void onComplete(User response) {
                         DialogHelper.hideProgress();
+                        // getString needs an attached fragment, so an answer after leaving is
+                        // dropped.
+                        if (!isAdded()) return;
                         Tip.show(thirdParty + " " + getString(R.string.connected));
                         // Refetches so the newly linked account shows as connected.
                         getAccount();

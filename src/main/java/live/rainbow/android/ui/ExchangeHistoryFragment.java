@@ -58,6 +58,8 @@ public class ExchangeHistoryFragment extends PaginationRecyclerFragment {
         formBuilder.params(paramBuilder.build())
                 .build().execute(new ResponseListener<ExchangeHistoryModel>(ExchangeHistoryModel.class,false) {
             @Override public void onComplete(ExchangeHistoryModel response) {
+                // getString needs an attached fragment, so an answer after leaving is dropped.
+                if (!isAdded()) return;
                 hideProgress();
                 stopRefreshing();
                 hideLoadMore();

@@ -64,6 +64,8 @@ public class SearchFragment extends PaginationRecyclerFragment {
         .build()
         .execute(new ResponseListener<FollowerModel>(FollowerModel.class) {
           @Override public void onComplete(FollowerModel response) {
+            // getString needs an attached fragment, so an answer after leaving is dropped.
+            if (!isAdded()) return;
             hideProgress();
             hideLoadMore();
             if (response == null) return;
