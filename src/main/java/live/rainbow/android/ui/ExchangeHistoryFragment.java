@@ -63,7 +63,6 @@ public class ExchangeHistoryFragment extends PaginationRecyclerFragment {
                 hideProgress();
                 stopRefreshing();
                 hideLoadMore();
-                if (response == null) return;
                 // An empty page means the end of the data while loading more. Otherwise it means
                 // there is no history at all.
                 if (response.getList().isEmpty()) {

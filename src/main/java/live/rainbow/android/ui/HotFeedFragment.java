@@ -56,11 +56,10 @@ public class HotFeedFragment extends BaseFeedFragment {
                     public void onComplete(HotFeed response) {
                         // Responses that arrive after the fragment is detached are dropped, since
                         // getString and the views need an attached fragment.
-                        if (isAdded()) {
+                        if (isAdded() && response != null) {
                             hideProgress();
                             stopRefreshing();
                             hideLoadMore();
-                            if (response == null) return;
 
                             // An empty page means "no more" while loading more, and an empty state
                             // otherwise.

@@ -86,15 +86,12 @@ public class LocalFeedFragment extends BaseFeedFragment implements GoogleLocatio
             public void onComplete(LocalFeed response) {
                 // Drops the response once the fragment is detached, because getString and the
                 // views need it attached.
-                if (!isAdded()) {
+                if (!isAdded() || response == null) {
                     return;
                 }
                 hideProgress();
                 stopRefreshing();
                 hideLoadMore();
-                if (response == null) {
-                    return;
-                }
 
                 // An empty page means "no more" while loading more, but an empty feed on a first
                 // load or refresh.

@@ -64,16 +64,16 @@ public class NewFeedFragment extends BaseFeedFragment {
                     public void onComplete(NewFeed response) {
 
                         // getString needs an attached fragment, so a response arriving after
-                        // detach is ignored. A null response returns once the indicators are
-                        // hidden.
+                        // detach is ignored. A null response also returns before the progress
+                        // indicator is hidden.
                         if (isAdded()) {
-                            hideProgress();
-                            stopRefreshing();
-                            hideLoadMore();
-
                             if (response == null) {
                                 return;
                             }
+
+                            hideProgress();
+                            stopRefreshing();
+                            hideLoadMore();
 
                             // An empty page while loading more means the end of the data, so a tip
                             // is shown instead of the empty state.

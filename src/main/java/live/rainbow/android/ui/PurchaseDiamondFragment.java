@@ -151,12 +151,10 @@ public class PurchaseDiamondFragment extends BaseFragment {
                     public void onComplete(DiamondModel response) {
                         // The reply can arrive after the fragment is detached, when touching its
                         // views would fail.
-                        if (!isAdded())
+                        if (!isAdded() || response == null)
                             return;
 
                         hideProgress();
-                        if (response == null)
-                            return;
 
                         // The standard list is shown in dollars and the WeChat list in yuan, hence
                         // the two currency signs.

@@ -68,7 +68,6 @@ public class SearchFragment extends PaginationRecyclerFragment {
             if (!isAdded()) return;
             hideProgress();
             hideLoadMore();
-            if (response == null) return;
 
             // An empty page while loading more marks the end of the data. An empty first page
             // shows the empty view instead.

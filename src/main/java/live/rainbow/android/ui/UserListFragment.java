@@ -98,10 +98,9 @@ public class UserListFragment extends PaginationRecyclerFragment {
       public void onComplete(FollowerModel response) {
         // The response can arrive after the fragment is detached. getString would then throw, so
         // the whole update is skipped.
-        if (isAdded()) {
+        if (isAdded() && response != null) {
           hideProgress();
           hideLoadMore();
-          if (response == null) return;
           // An empty page means the end of data when loading more. On the first page it means the
           // user has no entries, so the empty state is shown.
           if (response.getList().isEmpty()) {

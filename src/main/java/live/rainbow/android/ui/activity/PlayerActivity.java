@@ -11,9 +11,9 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.Logger;
 import com.dradetro.reusable.network.NetworkUtils;
 import com.dradetro.reusable.utils.DialogHelper;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
