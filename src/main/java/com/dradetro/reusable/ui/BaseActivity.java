@@ -159,8 +159,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * 显示 snackbar 默认时间 {@link Snackbar#LENGTH_SHORT}
      */
     public void showSnackbar(String message) {
-        // -1 is the value of Snackbar.LENGTH_SHORT.
-        showSnackbar(message, -1);
+        showSnackbar(message, Snackbar.LENGTH_SHORT);
     }
 
     public void showLongSnackbar(String message) {
