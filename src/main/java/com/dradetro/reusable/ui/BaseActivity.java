@@ -42,10 +42,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         isRunning = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        int contentView = getContentView();
         // The layout must be set before ButterKnife.bind, which looks up the bound views in the
         // inflated content.
-        setContentView(contentView);
+        setContentView(getContentView());
         presenter = getPresenter();
         ButterKnife.bind(this);
         // Every snackbar is anchored to this view, so snackbars can only be shown after onCreate.
