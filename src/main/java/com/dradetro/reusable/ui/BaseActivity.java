@@ -129,9 +129,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     @Override
     public void showProgress() {
-        View pv = findViewById(R.id.progress_view);
-        if (pv != null) {
-            pv.setVisibility(View.VISIBLE);
+        View progressView = findViewById(R.id.progress_view);
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -140,9 +140,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     @Override
     public void hideProgress() {
-        View pv = findViewById(R.id.progress_view);
-        if (pv != null) {
-            pv.setVisibility(View.GONE);
+        View progressView = findViewById(R.id.progress_view);
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
         }
     }
 

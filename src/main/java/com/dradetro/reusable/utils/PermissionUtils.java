@@ -56,9 +56,9 @@ public class PermissionUtils {
         from.requestPermissions(new String[]{permission}, REQUEST_CODE);
     }
 
-    public static void requestPermissionFromFragment(Fragment from, String[] permission, PermissionCallback callback) {
+    public static void requestPermissionFromFragment(Fragment from, String[] permissions, PermissionCallback callback) {
         PermissionUtils.callback = callback;
-        from.requestPermissions(permission, REQUEST_CODE);
+        from.requestPermissions(permissions, REQUEST_CODE);
     }
 
     public static void requestPermission(Activity from, String[] permissions, PermissionCallback callback) {
