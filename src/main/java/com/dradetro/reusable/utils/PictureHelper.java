@@ -117,7 +117,7 @@ public class PictureHelper {
         // The camera writes to the file given in takePhoto and may return no data.
         if (resultCode == Activity.RESULT_OK && (data != null || requestCode == CODE_TAKE_PHOTO)) {
             if (requestCode == CODE_PICK_IMAGE) {
-                android.net.Uri uri = data.getData();
+                Uri uri = data.getData();
                 // A picked image gets its path from the content Uri. A photo keeps the path set in
                 // takePhoto.
                 filePath = ImageUtils.getPath(context, uri);
