@@ -42,10 +42,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         isRunning = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        int contentView = getContentView();
         // The layout must be set before ButterKnife.bind, which looks up the bound views in the
         // inflated content.
-        setContentView(contentView);
+        setContentView(getContentView());
         presenter = getPresenter();
         ButterKnife.bind(this);
         // Every snackbar is anchored to this view, so snackbars can only be shown after onCreate.
@@ -130,9 +129,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     @Override
     public void showProgress() {
-        View pv = findViewById(R.id.progress_view);
-        if (pv != null) {
-            pv.setVisibility(View.VISIBLE);
+        View progressView = findViewById(R.id.progress_view);
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -141,9 +140,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     @Override
     public void hideProgress() {
-        View pv = findViewById(R.id.progress_view);
-        if (pv != null) {
-            pv.setVisibility(View.GONE);
+        View progressView = findViewById(R.id.progress_view);
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
         }
     }
 
@@ -159,8 +158,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * 显示 snackbar 默认时间 {@link Snackbar#LENGTH_SHORT}
      */
     public void showSnackbar(String message) {
-        // -1 is the value of Snackbar.LENGTH_SHORT.
-        showSnackbar(message, -1);
+        showSnackbar(message, Snackbar.LENGTH_SHORT);
     }
 
     public void showLongSnackbar(String message) {
