@@ -25,8 +25,8 @@ public class CountDownAnimation {
         this.textView = textView;
         timer = new CountDownTimer(startCount * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                textView.setText(String.valueOf(l / 1000));
+            public void onTick(long millisUntilFinished) {
+                textView.setText(String.valueOf(millisUntilFinished / 1000));
                 textView.startAnimation(animation);
             }
 

@@ -78,16 +78,16 @@ public class AnimationHelper {
     }
 
     public static void collapse(final View view, int height) {
-        ValueAnimator mAnimator = slideAnimator(height, 0, view);
+        ValueAnimator animator = slideAnimator(height, 0, view);
         // The view goes GONE only after the shrink ends, so it keeps its place in the layout while
         // animating. Its layout height stays 0 afterwards.
-        mAnimator.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
             }
         });
-        mAnimator.start();
+        animator.start();
     }
 
 

@@ -51,7 +51,7 @@ public abstract class CountDownTimer {
         }
     };
 
-    public abstract void onTick(long l);
+    public abstract void onTick(long millisUntilFinished);
 
     public abstract void onFinish();
 }

@@ -50,16 +50,16 @@ public class RelationPresenter extends BasePresenter<RelationView> {
     }
 
     /**
-     * Asks for confirmation first, with tip appended to the prompt, e.g. "<cancel_follow text>
+     * Asks for confirmation first, with userName appended to the prompt, e.g. "<cancel_follow text>
      * Alice?". The request is sent only on the positive button.
      */
-    public void stopFollowing(final int unFollowId, String tip) {
+    public void stopFollowing(final int unFollowId, String userName) {
         Context context = getContext();
         if (unFollowId == Disk.getUser().getUser_id())
             Tip.show(context.getString(R.string.follow_self));
         else
             DialogHelper.showDialog(context, "",
-                    context.getString(R.string.cancel_follow) + " " + tip + "?",
+                    context.getString(R.string.cancel_follow) + " " + userName + "?",
                     context.getString(R.string.yes), new DialogHelper.ClickListener() {
                         @Override
                         public void onPositiveClicked() {

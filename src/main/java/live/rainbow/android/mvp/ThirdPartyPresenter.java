@@ -396,9 +396,9 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject obj = new JSONObject(response);
-                    String at = obj.getString("access_token");
-                    String id2 = obj.getString("openid");
-                    getUserInfo(at, id2);
+                    String accessToken = obj.getString("access_token");
+                    String openId = obj.getString("openid");
+                    getUserInfo(accessToken, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

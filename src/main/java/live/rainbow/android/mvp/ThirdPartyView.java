@@ -4,7 +4,7 @@ import com.dradetro.reusable.mvp.BaseView;
 
 public interface ThirdPartyView extends BaseView {
     /**
-     * @param gen male:1, female:2
+     * @param userGender male:1, female:2
      */
-    void onThirdPartySucceed(String particular, String token, String secret, String name, String id, String avatar, int gen);
+    void onThirdPartySucceed(String thirdParty, String token, String secret, String userName, String userId, String userAvatar, int userGender);
 }

@@ -64,7 +64,7 @@ public class UrlFactory {
     public static final String DISCONNECT_THIRD_PARTY = "Userapi/third_disconnect"; // 第三方登录解除
     public static final String THIRD_PARTY_CONNECT = "Userapi/other_account_connect"; // 第三方登录绑定
     public static final String ACCOUNT_LIST = "Userapi/auth_list"; // 获取已登录账号
-    public static final String EXCHANGE_HiSTORY = "Userapi/transaction_list"; // 交易记录
+    public static final String EXCHANGE_HISTORY = "Userapi/transaction_list"; // 交易记录
     // 提现开始
     public static final String GET_AMOUNT = "Withdrawapi/get_amount";
     public static final String BANK_LIST = "Withdrawapi/bank_list";
