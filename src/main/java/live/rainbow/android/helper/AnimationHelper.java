@@ -73,8 +73,7 @@ public class AnimationHelper {
         // Made visible before the height grows from 0, so the growth is seen. The final height is
         // the given pixel value, not wrap_content.
         view.setVisibility(View.VISIBLE);
-        ValueAnimator mAnimator = slideAnimator(0, height, view);
-        mAnimator.start();
+        slideAnimator(0, height, view).start();
     }
 
     public static void collapse(final View view, int height) {

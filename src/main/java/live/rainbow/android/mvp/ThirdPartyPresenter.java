@@ -449,8 +449,7 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
     private void handleGoogleSignInResult(GoogleSignInResult result) {
 
         if (googleServiceIsAvailable()) {
-            String statusStr = result.getStatus().toString();
-            Logger.e(statusStr);
+            Logger.e(result.getStatus().toString());
 
             if (result.isSuccess()) {
                 GoogleSignInAccount acct = result.getSignInAccount();

@@ -44,8 +44,7 @@ public class ParamBuilder {
 
   public ParamBuilder addParam(String key, Object value) {
     // An Object-typed null becomes the string "null", which is not empty and is stored.
-    String valueString = String.valueOf(value);
-    return addParam(key, valueString);
+    return addParam(key, String.valueOf(value));
   }
 
   /**

@@ -39,8 +39,7 @@ public class TextMsgView extends BaseMsgView {
         // Without user info the view's text is left unchanged.
         if (userInfo != null) {
             String userName = userInfo.getName() + ": ";
-            String s = msg.getContent();
-            CharSequence parsed = EmojiManager.parse(s, textView.getTextSize());
+            CharSequence parsed = EmojiManager.parse(msg.getContent(), textView.getTextSize());
             CharSequence text = TextUtils.concat(userName, parsed);
             textView.setText(text);
             final String userId = userInfo.getUserId();
