@@ -35,7 +35,7 @@ public class RelationHelper {
             @Override
             public void onPositiveClicked() {
                 OkHttpUtils.post()
-                        .url(UrlFactory.build("Followapi/cancel_follow"))
+                        .url(UrlFactory.build(UrlFactory.UN_FOLLOW))
                         .params(ParamBuilder.prepare()
                                 .addParam("user_id", userId)
                                 .build(true)
@@ -73,7 +73,7 @@ public class RelationHelper {
      */
     public static void follow(int userId, String liveId, final Callback callback) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Followapi/follow"))
+                .url(UrlFactory.build(UrlFactory.FOLLOW))
                 .params(ParamBuilder.prepare()
                         .addParam("user_id", userId)
                         .addParam("live_id", liveId)

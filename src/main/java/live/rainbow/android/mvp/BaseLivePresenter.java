@@ -66,7 +66,7 @@ public class BaseLivePresenter extends BasePresenter<BaseLiveView> {
      */
     public void getAudiences(final int liveId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Liveapi/refresh_live"))
+                .url(UrlFactory.build(UrlFactory.AUDIENCES))
                 .params(ParamBuilder.prepare()
                         .addParam("live_id", liveId)
                         .build())
@@ -96,7 +96,7 @@ public class BaseLivePresenter extends BasePresenter<BaseLiveView> {
      */
     public void checkBroadcasterStatus(int liveId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Liveapi/get_live_status"))
+                .url(UrlFactory.build(UrlFactory.BROADCASTER_STATUS))
                 .params(ParamBuilder.prepare()
                         .addParam("live_id", liveId)
                         .build())

@@ -23,7 +23,7 @@ public class BlackPresenter extends BasePresenter<BlackView> {
      */
     public void addToBlackList(int userId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Blacklistapi/defriend"))
+                .url(UrlFactory.build(UrlFactory.ADD_TO_BLACK_LIST))
                 .params(ParamBuilder.prepare()
                         .addParam("user_id", userId)
                         .build())
@@ -38,7 +38,7 @@ public class BlackPresenter extends BasePresenter<BlackView> {
 
     public void removeFromBlackList(int userId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Blacklistapi/cancel_defriend"))
+                .url(UrlFactory.build(UrlFactory.REMOVE_FROM_BLACK_LIST))
                 .params(ParamBuilder.prepare()
                         .addParam("user_id", userId)
                         .build())

@@ -81,7 +81,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
     public void quitRoom(int liveId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Liveapi/exit_play"))
+                .url(UrlFactory.build(UrlFactory.QUIT_LIVE))
                 .params(ParamBuilder.prepare()
                         .addParam("live_id", liveId)
                         .build())
@@ -96,7 +96,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
     public void sendLike(int liveId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Likeapi/like"))
+                .url(UrlFactory.build(UrlFactory.SEND_LIKE))
                 .params(ParamBuilder.prepare()
                         .addParam("live_id", liveId)
                         .build())

@@ -28,7 +28,7 @@ public class RelationPresenter extends BasePresenter<RelationView> {
         if (followeId == Disk.getUser().getUser_id())
             Tip.show(getContext().getString(R.string.follow_self));
         else
-            OkHttpUtils.post().url(UrlFactory.build("Followapi/follow"))
+            OkHttpUtils.post().url(UrlFactory.build(UrlFactory.FOLLOW))
                     .params(ParamBuilder.prepare()
                             .addParam("user_id", followeId)
                             .build(true)
@@ -64,7 +64,7 @@ public class RelationPresenter extends BasePresenter<RelationView> {
                         @Override
                         public void onPositiveClicked() {
                             OkHttpUtils.post()
-                                    .url(UrlFactory.build("Followapi/cancel_follow"))
+                                    .url(UrlFactory.build(UrlFactory.UN_FOLLOW))
                                     .params(ParamBuilder.prepare()
                                             .addParam("user_id", unFollowId)
                                             .build(true)
