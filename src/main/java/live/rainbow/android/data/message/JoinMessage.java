@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 进入房间消息
  */
-@MessageTag(value = "RL:JoinMsg", flag = 3)
+@MessageTag(value = "RL:JoinMsg", flag = MessageTag.ISCOUNTED)
 public class JoinMessage extends MessageContent {
     // 用户进入或离开
     private boolean userJoined;
