@@ -73,21 +73,20 @@ public class AnimationHelper {
         // Made visible before the height grows from 0, so the growth is seen. The final height is
         // the given pixel value, not wrap_content.
         view.setVisibility(View.VISIBLE);
-        ValueAnimator mAnimator = slideAnimator(0, height, view);
-        mAnimator.start();
+        slideAnimator(0, height, view).start();
     }
 
     public static void collapse(final View view, int height) {
-        ValueAnimator mAnimator = slideAnimator(height, 0, view);
+        ValueAnimator animator = slideAnimator(height, 0, view);
         // The view goes GONE only after the shrink ends, so it keeps its place in the layout while
         // animating. Its layout height stays 0 afterwards.
-        mAnimator.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
             }
         });
-        mAnimator.start();
+        animator.start();
     }
 
 
