@@ -20,12 +20,12 @@ public class TopFansAdapter$FanHolder$$ViewBinder<T extends TopFansAdapter.FanHo
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatarIV'");
-    target.avatarIV = finder.<CircleImageView>castView(view, R.id.avatar, "field 'avatarIV'");
+    target.avatarIV = finder.castView(view, R.id.avatar, "field 'avatarIV'");
     view = finder.findRequiredView(source, R.id.name, "field 'nameTV'");
-    target.nameTV = finder.<TextView>castView(view, R.id.name, "field 'nameTV'");
+    target.nameTV = finder.castView(view, R.id.name, "field 'nameTV'");
     // This one view carries both the followIcon field and the follow() click handler.
     view = finder.findRequiredView(source, R.id.follow_icon, "field 'followIcon' and method 'follow'");
-    target.followIcon = finder.<ImageView>castView(view, R.id.follow_icon, "field 'followIcon'");
+    target.followIcon = finder.castView(view, R.id.follow_icon, "field 'followIcon'");
     // The debouncing listener ignores clicks that arrive before it resets. A fast double tap on
     // the icon therefore sends one request, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,13 +35,13 @@ public class TopFansAdapter$FanHolder$$ViewBinder<T extends TopFansAdapter.FanHo
       }
     });
     view = finder.findRequiredView(source, R.id.gender, "field 'genderIcon'");
-    target.genderIcon = finder.<ImageView>castView(view, R.id.gender, "field 'genderIcon'");
+    target.genderIcon = finder.castView(view, R.id.gender, "field 'genderIcon'");
     view = finder.findRequiredView(source, R.id.grade, "field 'gradeIcon'");
-    target.gradeIcon = finder.<ImageView>castView(view, R.id.grade, "field 'gradeIcon'");
+    target.gradeIcon = finder.castView(view, R.id.grade, "field 'gradeIcon'");
     view = finder.findRequiredView(source, R.id.rank, "field 'rankTV'");
-    target.rankTV = finder.<TextView>castView(view, R.id.rank, "field 'rankTV'");
+    target.rankTV = finder.castView(view, R.id.rank, "field 'rankTV'");
     view = finder.findRequiredView(source, R.id.contribution, "field 'contributionTV'");
-    target.contributionTV = finder.<TextView>castView(view, R.id.contribution, "field 'contributionTV'");
+    target.contributionTV = finder.castView(view, R.id.contribution, "field 'contributionTV'");
     // The row root has a click handler but no field, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.item, "method 'openUser'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,13 +20,13 @@ public class UserAdapter$UserHolder$$ViewBinder<T extends UserAdapter.UserHolder
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatarIV'");
-    target.avatarIV = finder.<CircleImageView>castView(view, R.id.avatar, "field 'avatarIV'");
+    target.avatarIV = finder.castView(view, R.id.avatar, "field 'avatarIV'");
     view = finder.findRequiredView(source, R.id.name, "field 'nameTV'");
-    target.nameTV = finder.<TextView>castView(view, R.id.name, "field 'nameTV'");
+    target.nameTV = finder.castView(view, R.id.name, "field 'nameTV'");
     view = finder.findRequiredView(source, R.id.bio, "field 'bioTV'");
-    target.bioTV = finder.<TextView>castView(view, R.id.bio, "field 'bioTV'");
+    target.bioTV = finder.castView(view, R.id.bio, "field 'bioTV'");
     view = finder.findRequiredView(source, R.id.follow_icon, "field 'followIcon' and method 'follow'");
-    target.followIcon = finder.<ImageView>castView(view, R.id.follow_icon, "field 'followIcon'");
+    target.followIcon = finder.castView(view, R.id.follow_icon, "field 'followIcon'");
     // The debounced listener drops repeat taps before it resets, limiting a double tap to one
     // follow call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class UserAdapter$UserHolder$$ViewBinder<T extends UserAdapter.UserHolder
       }
     });
     view = finder.findRequiredView(source, R.id.gender, "field 'genderIcon'");
-    target.genderIcon = finder.<ImageView>castView(view, R.id.gender, "field 'genderIcon'");
+    target.genderIcon = finder.castView(view, R.id.gender, "field 'genderIcon'");
     // The row root has only a click handler that opens the profile, with no field.
     view = finder.findRequiredView(source, R.id.item, "method 'openUser'");
     view.setOnClickListener(new DebouncingOnClickListener() {
