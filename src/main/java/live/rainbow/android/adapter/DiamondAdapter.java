@@ -66,9 +66,9 @@ public class DiamondAdapter extends BaseRecyclerAdapter<DiamondModel.StandardEnt
          * "$4.99".
          */
         @Override
-        public void populate(DiamondModel.StandardEntity exchangeAccount) {
-            coinCountTV.setText(exchangeAccount.getDiamond());
-            priceBN.setText(currency + exchangeAccount.getMoney());
+        public void populate(DiamondModel.StandardEntity item) {
+            coinCountTV.setText(item.getDiamond());
+            priceBN.setText(currency + item.getMoney());
         }
 
         /**

@@ -35,7 +35,7 @@ public class ExchangeDiamondsAdapter extends BaseHeaderRecyclerAdapter<ExchangeD
     }
 
     public interface ExchangeDiamondsListener {
-        void CoinsBtn(ExchangeDiamondsModel.StandardBean coinBtn);
+        void CoinsBtn(ExchangeDiamondsModel.StandardBean item);
     }
 
     @Override
