@@ -185,7 +185,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
             Bundle bundle = new Bundle();
             // This bundle matches the change-phone branch in showPhoneOptions, so keep the two in
             // step.
-            bundle.putInt("id", 113);
+            bundle.putInt(FragmentRegister.ID, FragmentRegister.PHONE);
             bundle.putInt("type", 0);
             HostActivity.start(getContext(), bundle);
         }
@@ -204,11 +204,11 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
                 // change password.
                 if (which == 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", 113);
+                    bundle.putInt(FragmentRegister.ID, FragmentRegister.PHONE);
                     bundle.putInt("type", 0);
                     HostActivity.start(getContext(), bundle);
                 } else {
-                    HostActivity.start(getContext(), 107);
+                    HostActivity.start(getContext(), FragmentRegister.PASSWORD);
                 }
             }
         });

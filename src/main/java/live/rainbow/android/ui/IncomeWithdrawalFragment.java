@@ -89,7 +89,7 @@ public class IncomeWithdrawalFragment extends BaseFragment {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.fragment_income_withdrawal_bank:
-                HostActivity.start(getContext(), 119);
+                HostActivity.start(getContext(), FragmentRegister.BANK);
                 break;
 
             case R.id.fragment_income_withdrawal_sure:

@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment<ThirdPartyPresenter> implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.region:
-                HostActivity.start(getContext(), 110);
+                HostActivity.start(getContext(), FragmentRegister.COUNTRY);
                 break;
 
             case R.id.login:
@@ -109,13 +109,13 @@ public class LoginFragment extends BaseFragment<ThirdPartyPresenter> implements 
 
             case R.id.forgot_password:
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", 113);
+                bundle.putInt(FragmentRegister.ID, FragmentRegister.PHONE);
                 bundle.putInt("type", 1);
                 HostActivity.start(getContext(), bundle);
                 break;
 
             case R.id.sign_up:
-                HostActivity.start(getContext(), 108);
+                HostActivity.start(getContext(), FragmentRegister.SIGN_UP_FIRST);
                 break;
 
             case R.id.facebook:

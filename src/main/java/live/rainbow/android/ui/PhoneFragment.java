@@ -115,7 +115,7 @@ public class PhoneFragment extends BaseFragment{
     }
 
     @OnClick(R.id.region) public void openCountry(){
-        HostActivity.start(getContext(), 110);
+        HostActivity.start(getContext(), FragmentRegister.COUNTRY);
     }
 
 

@@ -161,34 +161,34 @@ public class ProfileFragment extends BaseFragment implements TopFanView{
                 // Following and fans open the same screen for the cached user and differ only in
                 // "type": 0 here, 1 for fans.
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", 105);
+                bundle.putInt(FragmentRegister.ID, FragmentRegister.USER);
                 bundle.putInt("user_id", Disk.getUser().getUser_id());
                 bundle.putInt("type", 0);
                 HostActivity.start(getContext(), bundle);
                 break;
             case R.id.fans:
                 Bundle fan = new Bundle();
-                fan.putInt("id", 105);
+                fan.putInt(FragmentRegister.ID, FragmentRegister.USER);
                 fan.putInt("user_id", Disk.getUser().getUser_id());
                 fan.putInt("type", 1);
                 HostActivity.start(getContext(), fan);
                 break;
             case R.id.account:
-                HostActivity.start(getContext(), 121);
+                HostActivity.start(getContext(), FragmentRegister.EXCHANGE_ACCOUNT);
                 break;
             case R.id.avatar:
-                HostActivity.start(getContext(), 111);
+                HostActivity.start(getContext(), FragmentRegister.EDIT);
                 break;
             case R.id.income:
-                HostActivity.start(getContext(), 117);
+                HostActivity.start(getContext(), FragmentRegister.INCOME);
                 break;
 
             case R.id.feedback:
-                HostActivity.start(getContext(), 101);
+                HostActivity.start(getContext(), FragmentRegister.FEEDBACK);
                 break;
 
             case R.id.settings:
-                HostActivity.start(getContext(), 103);
+                HostActivity.start(getContext(), FragmentRegister.SETTINGS);
                 break;
 
             default:
@@ -198,7 +198,7 @@ public class ProfileFragment extends BaseFragment implements TopFanView{
 
     // opens the test screen
     public void doTest(){
-        HostActivity.start(getContext(), 200);
+        HostActivity.start(getContext(), FragmentRegister.TEST);
     }
 
     /**
@@ -207,7 +207,7 @@ public class ProfileFragment extends BaseFragment implements TopFanView{
     @Override
     public void onOpenTopFan() {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", 122);
+        bundle.putInt(FragmentRegister.ID, FragmentRegister.TOP_FANS);
         bundle.putInt("user_id", userId);
         HostActivity.start(getContext(), bundle);
     }

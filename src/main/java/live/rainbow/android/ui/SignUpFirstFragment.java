@@ -73,7 +73,7 @@ public class SignUpFirstFragment extends BaseFragment {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.region: {
-        HostActivity.start(getContext(), 110);
+        HostActivity.start(getContext(), FragmentRegister.COUNTRY);
         break;
       }
       case R.id.next: {
@@ -108,7 +108,7 @@ public class SignUpFirstFragment extends BaseFragment {
 
               // The next step receives exactly the phone string the code was sent to.
               Bundle args = new Bundle();
-              args.putInt("id", 109);
+              args.putInt(FragmentRegister.ID, FragmentRegister.SIGN_UP_SECOND);
               args.putString("phone", phone);
               HostActivity.start(getContext(), args);
 
