@@ -186,7 +186,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
             // This bundle matches the change-phone branch in showPhoneOptions, so keep the two in
             // step.
             bundle.putInt(FragmentRegister.ID, FragmentRegister.PHONE);
-            bundle.putInt("type", 0);
+            bundle.putInt(PhoneFragment.TYPE, PhoneFragment.CHANGE_PHONE);
             HostActivity.start(getContext(), bundle);
         }
     }
@@ -205,7 +205,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
                 if (which == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt(FragmentRegister.ID, FragmentRegister.PHONE);
-                    bundle.putInt("type", 0);
+                    bundle.putInt(PhoneFragment.TYPE, PhoneFragment.CHANGE_PHONE);
                     HostActivity.start(getContext(), bundle);
                 } else {
                     HostActivity.start(getContext(), FragmentRegister.PASSWORD);

@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment<ThirdPartyPresenter> implements 
             case R.id.forgot_password:
                 Bundle bundle = new Bundle();
                 bundle.putInt(FragmentRegister.ID, FragmentRegister.PHONE);
-                bundle.putInt("type", 1);
+                bundle.putInt(PhoneFragment.TYPE, PhoneFragment.FORGOT_PASSWORD);
                 HostActivity.start(getContext(), bundle);
                 break;
 

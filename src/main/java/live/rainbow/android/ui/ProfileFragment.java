@@ -162,15 +162,15 @@ public class ProfileFragment extends BaseFragment implements TopFanView{
                 // "type": 0 here, 1 for fans.
                 Bundle bundle = new Bundle();
                 bundle.putInt(FragmentRegister.ID, FragmentRegister.USER);
-                bundle.putInt("user_id", Disk.getUser().getUser_id());
-                bundle.putInt("type", 0);
+                bundle.putInt(UserListFragment.USER_ID, Disk.getUser().getUser_id());
+                bundle.putInt(UserListFragment.TYPE, UserListFragment.FOLLOW);
                 HostActivity.start(getContext(), bundle);
                 break;
             case R.id.fans:
                 Bundle fan = new Bundle();
                 fan.putInt(FragmentRegister.ID, FragmentRegister.USER);
-                fan.putInt("user_id", Disk.getUser().getUser_id());
-                fan.putInt("type", 1);
+                fan.putInt(UserListFragment.USER_ID, Disk.getUser().getUser_id());
+                fan.putInt(UserListFragment.TYPE, UserListFragment.FAN);
                 HostActivity.start(getContext(), fan);
                 break;
             case R.id.account:
@@ -208,7 +208,7 @@ public class ProfileFragment extends BaseFragment implements TopFanView{
     public void onOpenTopFan() {
         Bundle bundle = new Bundle();
         bundle.putInt(FragmentRegister.ID, FragmentRegister.TOP_FANS);
-        bundle.putInt("user_id", userId);
+        bundle.putInt(TopFansFragment.USER_ID, userId);
         HostActivity.start(getContext(), bundle);
     }
 }

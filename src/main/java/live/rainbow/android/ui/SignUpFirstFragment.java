@@ -109,7 +109,7 @@ public class SignUpFirstFragment extends BaseFragment {
               // The next step receives exactly the phone string the code was sent to.
               Bundle args = new Bundle();
               args.putInt(FragmentRegister.ID, FragmentRegister.SIGN_UP_SECOND);
-              args.putString("phone", phone);
+              args.putString(SignUpSecondFragment.PHONE, phone);
               HostActivity.start(getContext(), args);
 
               Tip.show(getString(R.string.code_has_sent));
