@@ -54,7 +54,7 @@ public class ExchangeHistoryFragment extends PaginationRecyclerFragment {
         PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Userapi/transaction_list"));
         ParamBuilder paramBuilder = ParamBuilder.prepare();
         paramBuilder.addParam("page", currentPage);
-        paramBuilder.addParam("page_num", 20);
+        paramBuilder.addParam("page_num", PAGE_NUMBER);
         formBuilder.params(paramBuilder.build())
                 .build().execute(new ResponseListener<ExchangeHistoryModel>(ExchangeHistoryModel.class,false) {
             @Override public void onComplete(ExchangeHistoryModel response) {

@@ -48,7 +48,7 @@ public class HotFeedFragment extends BaseFeedFragment {
                 .url(UrlFactory.build("Indexapi/index")))
                 .params(ParamBuilder.prepare()
                         .addParam("page", currentPage)
-                        .addParam("page_num", 20)
+                        .addParam("page_num", PAGE_NUMBER)
                         .build())
                 .build()
                 .execute(new ResponseListener<HotFeed>(HotFeed.class, false) {

@@ -78,7 +78,7 @@ public class LocalFeedFragment extends BaseFeedFragment implements GoogleLocatio
         OkHttpUtils.post().url(UrlFactory.build("Indexapi/locallist"))
                 .params(ParamBuilder.prepare()
                         .addParam("page", currentPage)
-                        .addParam("page_num", 20)
+                        .addParam("page_num", PAGE_NUMBER)
                         .addParam("coord", coordinator)
                         .build())
                 .build().execute(new ResponseListener<LocalFeed>(LocalFeed.class, false) {

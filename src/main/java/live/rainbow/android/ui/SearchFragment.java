@@ -58,7 +58,7 @@ public class SearchFragment extends PaginationRecyclerFragment {
     OkHttpUtils.post().url(UrlFactory.build("Indexapi/search"))
         .params(ParamBuilder.prepare()
             .addParam("page", currentPage)
-            .addParam("num", 20)
+            .addParam("num", PAGE_NUMBER)
             .addParam("keyword", query)
             .build())
         .build()

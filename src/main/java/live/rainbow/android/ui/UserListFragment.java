@@ -93,7 +93,7 @@ public class UserListFragment extends PaginationRecyclerFragment {
   @Override
   public void getData() {
     OkHttpUtils.post().url(getUrl()).params(ParamBuilder.prepare().addParam("page", currentPage).
-            addParam("num", 20).addParam("user_id", userId).build()).build().execute(new ResponseListener<FollowerModel>(FollowerModel.class) {
+            addParam("num", PAGE_NUMBER).addParam("user_id", userId).build()).build().execute(new ResponseListener<FollowerModel>(FollowerModel.class) {
       @Override
       public void onComplete(FollowerModel response) {
         // The response can arrive after the fragment is detached. getString would then throw, so
