@@ -2,7 +2,6 @@ package live.rainbow.android.ui;
 
 import com.dradetro.reusable.utils.Tip;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +42,9 @@ public class HotFeedFragment extends BaseFeedFragment {
 
     @Override
     public void getFeed() {
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlFactory.build("Indexapi/index")))
+                .url(UrlFactory.build("Indexapi/index"))
                 .params(ParamBuilder.prepare()
                         .addParam("page", currentPage)
                         .addParam("page_num", PAGE_NUMBER)

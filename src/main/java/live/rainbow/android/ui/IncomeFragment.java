@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.dradetro.reusable.ui.BaseFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import live.rainbow.android.R;
 import live.rainbow.android.custom.StateButton;
@@ -88,9 +87,9 @@ public class IncomeFragment extends BaseFragment {
     }
 
     private void getData() {
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlFactory.build("Userapi/get_income")))
+                .url(UrlFactory.build("Userapi/get_income"))
                 .params(ParamBuilder.prepare()
                         .build(true))
                 .build()

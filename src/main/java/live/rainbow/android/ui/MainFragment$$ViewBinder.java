@@ -1,7 +1,5 @@
 package live.rainbow.android.ui;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,9 +12,9 @@ public class MainFragment$$ViewBinder<T extends live.rainbow.android.ui.MainFrag
     View view;
     // findRequiredView fails if the layout has no view with this id.
     view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = view;
     view = finder.findRequiredView(source, R.id.search, "method 'openSearch'");
