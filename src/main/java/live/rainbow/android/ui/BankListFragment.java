@@ -22,10 +22,10 @@ public class BankListFragment extends RecyclerViewFragment {
         super.setupRecyclerView();
         setTitle(getString(R.string.Banks));
         setLinearLayoutManager();
-        iniData();
+        initData();
     }
 
-    public void iniData() {
+    public void initData() {
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/bank_list"));
         ParamBuilder params = ParamBuilder.prepare();
         postFormBuilder.params(params.build()).build().execute(new ResponseListener<BankModel>(BankModel.class,false) {

@@ -22,7 +22,7 @@ import live.rainbow.android.network.UrlFactory;
 public class ExchangeDiamondsFragment extends BaseFeedFragment implements ExchangeDiamondsAdapter.ExchangeDiamondsListener {
 
     /**
-     * Null until iniData succeeds. ExchagneSuccess and the adapter rely on it, since the adapter
+     * Null until initData succeeds. exchangeSuccess and the adapter rely on it, since the adapter
      * is only created in the same callback.
      */
     public ExchangeDiamondsModel model;
@@ -39,12 +39,12 @@ public class ExchangeDiamondsFragment extends BaseFeedFragment implements Exchan
         setLinearLayoutManager();
         // Data is loaded once, here. Swipe refresh is then turned off, so this screen has no
         // reload path.
-        iniData();
+        initData();
         disableSwipeRefresh();
     }
 
     @SuppressWarnings("unchecked")
-    public void iniData() {
+    public void initData() {
         PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Exchangeapi/get_exchange"));
         ParamBuilder paramBuilder = ParamBuilder.prepare();
         formBuilder.params(paramBuilder.build())
@@ -91,7 +91,7 @@ public class ExchangeDiamondsFragment extends BaseFeedFragment implements Exchan
                 .execute(new ResponseListener<Object>(Object.class,true) {
 
                     @Override public void onComplete(Object response) {
-                        ExchagneSuccess(standardBean);
+                        exchangeSuccess(standardBean);
 
                     }
 
@@ -101,7 +101,7 @@ public class ExchangeDiamondsFragment extends BaseFeedFragment implements Exchan
                 });
     }
 
-    private void ExchagneSuccess(ExchangeDiamondsModel.StandardBean standardBean) {
+    private void exchangeSuccess(ExchangeDiamondsModel.StandardBean standardBean) {
         // The balance is updated locally instead of refetched, e.g. 500 coins minus an option
         // costing 100 shows 400.
         model.setCoin(model.getCoin()-standardBean.getCoin());

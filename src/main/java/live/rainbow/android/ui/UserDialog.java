@@ -148,7 +148,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
         progressWheel = (ProgressWheel) root.findViewById(R.id.progress_bar);
         buttonArea = root.findViewById(R.id.button_area);
         leftMenuTV = (TextView) root.findViewById(R.id.left_menu);
-        leftMenuTV.setOnClickListener(v -> OnLeftClicked());
+        leftMenuTV.setOnClickListener(v -> onLeftClicked());
         followBN = (RichButton) root.findViewById(R.id.follow);
         blackListBN = (RichButton) root.findViewById(R.id.black_list);
         root.findViewById(R.id.close).setOnClickListener(v -> onClose());
@@ -158,7 +158,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
      * The same canManage flag that chose the menu label picks the action, so the label and the
      * behaviour always match.
      */
-    void OnLeftClicked() {
+    void onLeftClicked() {
         if (canManage) {
             manage();
         } else {
