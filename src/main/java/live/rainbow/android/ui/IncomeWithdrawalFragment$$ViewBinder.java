@@ -32,8 +32,8 @@ public class IncomeWithdrawalFragment$$ViewBinder<T extends live.rainbow.android
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.fragment_income_withdrawal_amount, "field 'amountTV'");
-    target.amountTV = finder.castView(view, R.id.fragment_income_withdrawal_amount, "field 'amountTV'");
+    view = finder.findRequiredView(source, R.id.fragment_income_withdrawal_amount, "field 'amountET'");
+    target.amountET = finder.castView(view, R.id.fragment_income_withdrawal_amount, "field 'amountET'");
     view = finder.findRequiredView(source, R.id.fragment_income_withdrawal_sure, "field 'withdrawTV' and method 'onClick'");
     target.withdrawTV = finder.castView(view, R.id.fragment_income_withdrawal_sure, "field 'withdrawTV'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class IncomeWithdrawalFragment$$ViewBinder<T extends live.rainbow.android
     target.withdrawNumTV = null;
     target.cardNoET = null;
     target.bankTV = null;
-    target.amountTV = null;
+    target.amountET = null;
     target.withdrawTV = null;
   }
 }

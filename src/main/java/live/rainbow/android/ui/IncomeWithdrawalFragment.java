@@ -37,7 +37,7 @@ public class IncomeWithdrawalFragment extends BaseFragment {
     @Bind(R.id.fragment_income_withdrawal_bank)
     TextView bankTV;
     @Bind(R.id.fragment_income_withdrawal_amount)
-    EditText amountTV;
+    EditText amountET;
     @Bind(R.id.fragment_income_withdrawal_sure)
     TextView withdrawTV;
 
@@ -99,7 +99,7 @@ public class IncomeWithdrawalFragment extends BaseFragment {
                     Tip.showShort(getString(R.string.empty_card_number));
                     break;
                 }
-                if (TextUtils.isEmpty(amountTV.getText().toString())) {
+                if (TextUtils.isEmpty(amountET.getText().toString())) {
                     Tip.showShort(getString(R.string.empty_withdraw_amount));
                     break;
                 }
@@ -110,7 +110,7 @@ public class IncomeWithdrawalFragment extends BaseFragment {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString(CARD_NO, InputUtils.getString(cardNoET));
-                bundle.putString(AMOUNT, amountTV.getText().toString());
+                bundle.putString(AMOUNT, amountET.getText().toString());
                 bundle.putSerializable(BANK, listBean);
                 IncomeWithdrawalDialog dialog = new IncomeWithdrawalDialog();
                 dialog.setArguments(bundle);
