@@ -13,7 +13,7 @@ public class BaseLiveActivity$$ViewBinder<T extends BaseLiveActivity> implements
         View view;
         // Each id is required, so a layout missing one of these views fails when bound. The text
         // names the method in that error.
-        view = (View) finder.findRequiredView(source, R.id.message, "method 'showConversationList'");
+        view = finder.findRequiredView(source, R.id.message, "method 'showConversationList'");
         // The debouncing listener turns rapid repeated taps into one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -21,35 +21,35 @@ public class BaseLiveActivity$$ViewBinder<T extends BaseLiveActivity> implements
                 target.showConversationList();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.gift, "method 'showGiftList'");
+        view = finder.findRequiredView(source, R.id.gift, "method 'showGiftList'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showGiftList();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.broadcaster_area, "method 'showBroadcaster'");
+        view = finder.findRequiredView(source, R.id.broadcaster_area, "method 'showBroadcaster'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showBroadcaster();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.chat, "method 'openSendTextDialog'");
+        view = finder.findRequiredView(source, R.id.chat, "method 'openSendTextDialog'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.openSendTextDialog();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.coin_area, "method 'showTopFans'");
+        view = finder.findRequiredView(source, R.id.coin_area, "method 'showTopFans'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showTopFans();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.share, "method 'showShareDialog'");
+        view = finder.findRequiredView(source, R.id.share, "method 'showShareDialog'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -15,7 +15,6 @@ import com.dradetro.reusable.ui.ToolbarActivity;
 import com.dradetro.reusable.utils.AppUtils;
 import com.dradetro.reusable.utils.ImageUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -107,8 +106,8 @@ public class UserActivity extends ToolbarActivity implements TopFanView, Relatio
     }
 
     private void getUserInfo() {
-        ((PostFormBuilder) OkHttpUtils.post()
-            .url(UrlFactory.build("Userapi/user_info")))
+        OkHttpUtils.post()
+            .url(UrlFactory.build("Userapi/user_info"))
             .params(ParamBuilder.prepare()
                 .addParam("user_id", userId)
                 .build())

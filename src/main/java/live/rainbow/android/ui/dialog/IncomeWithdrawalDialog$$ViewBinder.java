@@ -15,13 +15,13 @@ public class IncomeWithdrawalDialog$$ViewBinder<T extends IncomeWithdrawalDialog
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is absent. The quoted text names the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.dialog_income_withdrawal_card_no, "field 'mCardNoTV'");
+    view = finder.findRequiredView(source, R.id.dialog_income_withdrawal_card_no, "field 'mCardNoTV'");
     target.mCardNoTV = finder.castView(view, R.id.dialog_income_withdrawal_card_no, "field 'mCardNoTV'");
-    view = (View) finder.findRequiredView(source, R.id.dialog_income_withdrawal_bank, "field 'mBankTV'");
+    view = finder.findRequiredView(source, R.id.dialog_income_withdrawal_bank, "field 'mBankTV'");
     target.mBankTV = finder.castView(view, R.id.dialog_income_withdrawal_bank, "field 'mBankTV'");
-    view = (View) finder.findRequiredView(source, R.id.dialog_income_withdrawal_amount, "field 'mAmountTV'");
+    view = finder.findRequiredView(source, R.id.dialog_income_withdrawal_amount, "field 'mAmountTV'");
     target.mAmountTV = finder.castView(view, R.id.dialog_income_withdrawal_amount, "field 'mAmountTV'");
-    view = (View) finder.findRequiredView(source, R.id.dialog_income_withdrawal_cancel, "field 'dialogIncomeWithdrawalCancel' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.dialog_income_withdrawal_cancel, "field 'dialogIncomeWithdrawalCancel' and method 'onClick'");
     target.dialogIncomeWithdrawalCancel = finder.castView(view, R.id.dialog_income_withdrawal_cancel, "field 'dialogIncomeWithdrawalCancel'");
     // The debouncing listener drops rapid repeat taps. Both buttons go to the same onClick, which
     // branches on the view id.
@@ -33,7 +33,7 @@ public class IncomeWithdrawalDialog$$ViewBinder<T extends IncomeWithdrawalDialog
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.dialog_income_withdrawal_confirm, "field 'dialogIncomeWithdrawalConfirm' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.dialog_income_withdrawal_confirm, "field 'dialogIncomeWithdrawalConfirm' and method 'onClick'");
     target.dialogIncomeWithdrawalConfirm = finder.castView(view, R.id.dialog_income_withdrawal_confirm, "field 'dialogIncomeWithdrawalConfirm'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

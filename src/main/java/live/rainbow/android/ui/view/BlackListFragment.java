@@ -2,7 +2,6 @@ package live.rainbow.android.ui.view;
 
 import com.dradetro.reusable.ui.RecyclerViewFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ public class BlackListFragment extends RecyclerViewFragment {
    * 100 entries.
    */
   private void getData() {
-    ((PostFormBuilder) OkHttpUtils.post().url(UrlFactory.build("Blacklistapi/black_list")))
+    OkHttpUtils.post().url(UrlFactory.build("Blacklistapi/black_list"))
       .params(ParamBuilder.prepare()
         .addParam("page", 1)
         .addParam("num", 100)

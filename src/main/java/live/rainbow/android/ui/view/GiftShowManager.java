@@ -177,9 +177,9 @@ public class GiftShowManager {
 					// updated later, row 1 is the older and goes.
 					if(count >= 2){
 					    View giftView1 = giftCon.getChildAt(0);
-						long lastTime1 = (Long) ((TextView)giftView1.findViewById(R.id.name)).getTag();
+						long lastTime1 = (Long) giftView1.findViewById(R.id.name).getTag();
 						View giftView2 = giftCon.getChildAt(1);
-						long lastTime2 = (Long) ((TextView)giftView2.findViewById(R.id.name)).getTag();
+						long lastTime2 = (Long) giftView2.findViewById(R.id.name).getTag();
 						Message rmMsg = new Message();
 						if(lastTime1 > lastTime2){
 							rmMsg.obj = giftView2;
