@@ -503,7 +503,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
         chatListView.setAdapter((chatListAdapter = new ChatListAdapter()));
 
         // The status view is shown only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusView.setVisibility(View.VISIBLE);
         }
 

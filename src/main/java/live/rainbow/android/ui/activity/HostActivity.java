@@ -37,13 +37,13 @@ public class HostActivity extends ToolbarContainerActivity {
   public static void start(Context context, int fragmentId) {
     Intent starter = new Intent(context, HostActivity.class);
     Bundle bundle = new Bundle();
-    bundle.putInt("id", fragmentId);
+    bundle.putInt(FragmentRegister.ID, fragmentId);
     starter.putExtras(bundle);
     context.startActivity(starter);
   }
 
   public static void start(Context context, Bundle bundle) {
-    int id = bundle.getInt("id");
+    int id = bundle.getInt(FragmentRegister.ID);
     // getInt returns 0 for a missing key, so a bundle without "id" also fails here, before any
     // activity starts.
     if (id == 0) {

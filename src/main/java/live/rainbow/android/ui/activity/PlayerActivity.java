@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.dradetro.reusable.network.NetworkUtils;
 import com.dradetro.reusable.utils.DialogHelper;
 import com.orhanobut.logger.Logger;
+import com.pili.pldroid.player.PLMediaPlayer;
 
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
@@ -284,7 +285,7 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
                 // timed out
                 coverView.showError(BROADCASTER_OFFLINE);
                 break;
-            case -5:
+            case PLMediaPlayer.ERROR_CODE_IO_ERROR:
                 onIOError();
                 break;
         }
@@ -292,7 +293,7 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
 
     @Override public void onPlayerInfo(int info) {
         switch (info) {
-            case 3:
+            case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // video rendering started
                 isPlaying = true;
                 coverView.dismiss();

@@ -36,6 +36,7 @@ import live.rainbow.android.mvp.TopFanView;
 import live.rainbow.android.network.ParamBuilder;
 import live.rainbow.android.network.ResponseListener;
 import live.rainbow.android.network.UrlFactory;
+import live.rainbow.android.ui.FragmentRegister;
 
 public class UserActivity extends ToolbarActivity implements TopFanView, RelationView {
     @Bind(R.id.collapsing_toolbar) CollapsingToolbarLayout collapsingToolbar;
@@ -160,7 +161,7 @@ public class UserActivity extends ToolbarActivity implements TopFanView, Relatio
 
     @Override public void onOpenTopFan() {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", 122);
+        bundle.putInt(FragmentRegister.ID, FragmentRegister.TOP_FANS);
         bundle.putInt("user_id", userId);
         HostActivity.start(getContext(), bundle);
     }

@@ -23,6 +23,7 @@ import live.rainbow.android.model.ReceiveGiftModel;
 import live.rainbow.android.network.ParamBuilder;
 import live.rainbow.android.network.ResponseListener;
 import live.rainbow.android.network.UrlFactory;
+import live.rainbow.android.ui.FragmentRegister;
 import live.rainbow.android.ui.activity.HostActivity;
 import live.rainbow.android.ui.view.PageControlView;
 import live.rainbow.android.ui.view.ScrollLayout;
@@ -52,7 +53,7 @@ public class GiftDialog extends Dialog {
     private int pos = -1;
     private GiftModel giftModel;
     private int remainDiamonds;
-    private View.OnClickListener openAccount = view -> HostActivity.start(getContext(), 121);
+    private View.OnClickListener openAccount = view -> HostActivity.start(getContext(), FragmentRegister.EXCHANGE_ACCOUNT);
     private String selectedGiftId;
 
     public GiftDialog(Context context, int theme, GiftModel giftEntities, int liveId, String money) {
@@ -100,7 +101,7 @@ public class GiftDialog extends Dialog {
                             gift.setMoney(cost);
                             remainDiamonds = remainDiamonds - cost;
                             moneyTV.setText(String.valueOf(remainDiamonds));
-                            LiveKit.handleEvent(20, gift);
+                            LiveKit.handleEvent(LiveKit.GIFT_SENT, gift);
                             // Only gifts costing over 1000 close the dialog. Cheaper gifts leave
                             // it open so they can be sent again.
                             if (cost > 1000) {

@@ -22,6 +22,7 @@ import live.rainbow.android.model.BankModel;
 import live.rainbow.android.network.ParamBuilder;
 import live.rainbow.android.network.ResponseListener;
 import live.rainbow.android.network.UrlFactory;
+import live.rainbow.android.ui.FragmentRegister;
 import live.rainbow.android.ui.WithdrawDetailFragment;
 import live.rainbow.android.ui.activity.HostActivity;
 
@@ -105,7 +106,7 @@ public class IncomeWithdrawalDialog extends DialogFragment {
                     public void onComplete(Object response) {
                         IncomeWithdrawalDialog.this.dismiss();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", 120);
+                        bundle.putInt(FragmentRegister.ID, FragmentRegister.DETAIL);
                         bundle.putString(WithdrawDetailFragment.BANK_CARD, bankCard);
                         bundle.putString(WithdrawDetailFragment.WITHDRAWAL_AMOUNT, amount);
                         HostActivity.start(context, bundle);

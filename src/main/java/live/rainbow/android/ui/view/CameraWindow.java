@@ -1,6 +1,7 @@
 package live.rainbow.android.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class CameraWindow extends SimplePopupWindow implements View.OnClickListe
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     // A background drawable is set so that setOutsideTouchable can dismiss the popup on older
     // Android versions; colour 0 keeps it transparent.
-    setBackgroundDrawable(new ColorDrawable(0));
+    setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setOutsideTouchable(true);
     setTouchable(true);
 
@@ -131,7 +132,7 @@ public class CameraWindow extends SimplePopupWindow implements View.OnClickListe
   public void show(View anchor) {
     // The animation style is set before showing, so it applies to this show.
     setAnimationStyle(R.style.UserDialogAnimation);
-    showOnAnchor(anchor, 1, 0, 0, -AppUtils.dpToPx(getContext(), 6));
+    showOnAnchor(anchor, ABOVE, CENTER, 0, -AppUtils.dpToPx(getContext(), 6));
   }
 
   /**
