@@ -398,7 +398,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
             return;
         if (status) {
             // The joining user's name becomes a link that opens that user's popup.
-            updateInformationHeader(user.getName(), "joined", (userId) -> {
+            updateInformationHeader(user.getName(), "joined", (clickedText) -> {
                 popupUser(Integer.parseInt(user.getUserId()));
             });
             audienceAdapter.addUser(user);

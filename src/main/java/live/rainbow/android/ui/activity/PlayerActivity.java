@@ -74,9 +74,9 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
         // 0, a live the server does not know, so the room shows that error.
         if (!TextUtils.isEmpty(playAction) && playAction
             .equals(Intent.ACTION_VIEW) && playData != null) {
-            String host = playData.getPath() == null ? "" : playData.getPath();
+            String path = playData.getPath() == null ? "" : playData.getPath();
             try {
-                liveId = Integer.parseInt(host.substring(host.lastIndexOf("/") + 1));
+                liveId = Integer.parseInt(path.substring(path.lastIndexOf("/") + 1));
             } catch (NumberFormatException e) {
                 Logger.e(e.getMessage());
             }

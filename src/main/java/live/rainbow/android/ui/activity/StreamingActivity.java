@@ -443,15 +443,15 @@ public class StreamingActivity extends BaseLiveActivity {
             CountDownAnimation countDownAnimation = new CountDownAnimation(countDownTextView, 3);
             // The label scales down toward its own centre (pivot 0.5, 0.5) while fading from alpha
             // 1 to 0.
-            Animation animation1 = new ScaleAnimation(1f, 0f, 1f, 0f,
+            Animation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
-            Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
+            Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 
             // false means each child animation keeps its own interpolator.
             AnimationSet animationSet = new AnimationSet(false);
-            animationSet.addAnimation(animation1);
-            animationSet.addAnimation(animation2);
+            animationSet.addAnimation(scaleAnimation);
+            animationSet.addAnimation(alphaAnimation);
 
             countDownAnimation.setAnimation(animationSet);
             countDownAnimation.setCountDownListener(animation -> {
@@ -548,7 +548,7 @@ public class StreamingActivity extends BaseLiveActivity {
                         // The state listener is swapped for a no-op before stopStreaming. Any
                         // state reported while stopping then cannot reach onDisconnected and start
                         // a new StreamingTask.
-                        streamingManager.setStreamingStateListener((sss, o) -> {
+                        streamingManager.setStreamingStateListener((streamingState, o) -> {
                         });
                         streamingManager.stopStreaming();
                         finish();

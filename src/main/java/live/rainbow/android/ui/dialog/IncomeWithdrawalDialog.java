@@ -52,13 +52,13 @@ public class IncomeWithdrawalDialog extends DialogFragment {
         // here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.popup_window_transparent);
-        // Binding must come before iniDate, which writes into the bound views.
+        // Binding must come before initData, which writes into the bound views.
         ButterKnife.bind(this, view);
-        iniDate();
+        initData();
         return view;
     }
 
-    private void iniDate() {
+    private void initData() {
         // The arguments must hold "Bank" (a BankModel.ListBean), "CardNo" and "Amount". A missing
         // bundle or bank causes a NullPointerException here.
         Bundle bundle = getArguments();
@@ -91,7 +91,7 @@ public class IncomeWithdrawalDialog extends DialogFragment {
     private void confirm() {
         // The submitted values are read back from the displayed text, so they match what the user
         // confirmed. They are kept here, because the dialog may be closed before the answer comes.
-        final String bankCard = BanKCardStyle();
+        final String bankCard = bankCardStyle();
         final String amount = mAmountTV.getText().toString();
         final Context context = getContext();
         OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/submit_withdraw"))
@@ -123,11 +123,11 @@ public class IncomeWithdrawalDialog extends DialogFragment {
      * Builds the bank name plus the last four card digits. For example, "6222001234" becomes
      * "Bank(***1234)". Card numbers of 3 characters or fewer show the bank name only.
      */
-    private String BanKCardStyle() {
-        String CardNo = mCardNoTV.getText().toString().trim();
+    private String bankCardStyle() {
+        String cardNo = mCardNoTV.getText().toString().trim();
         String hideCard = "";
-        if (CardNo.length() > 3) {
-            hideCard = "(***" + CardNo.substring(CardNo.length() - 4) + ")";
+        if (cardNo.length() > 3) {
+            hideCard = "(***" + cardNo.substring(cardNo.length() - 4) + ")";
         }
         return mBankTV.getText().toString() + hideCard;
     }

@@ -66,15 +66,15 @@ public class SendTextDialog extends BottomSheetDialogFragment {
     /** Sends the typed text if it is not empty and at most 140 characters long; returns whether it was sent. */
     private boolean sendText() {
         String message = chatET.getText().toString();
-        boolean intercepted = false;
+        boolean sent = false;
         // The limit counts UTF-16 units: 140 is sent, 141 is not. A character outside the BMP
         // counts as two units.
         if (!TextUtils.isEmpty(message) && message.length() <= 140) {
             TextMessage content = TextMessage.obtain(message);
             LiveKit.sendMessage(content);
-            intercepted = true;
+            sent = true;
         }
-        return intercepted;
+        return sent;
     }
 
     /**
