@@ -264,8 +264,7 @@ public class MainActivity extends BaseActivity {
         String id = String.valueOf(user.getUser_id());
         String name = user.getUsername();
         String avatar = user.getAvatar();
-        UserInfo userInfo = new UserInfo(id, name, Uri.parse(avatar));
-        return userInfo;
+        return new UserInfo(id, name, Uri.parse(avatar));
     }
 
     /**

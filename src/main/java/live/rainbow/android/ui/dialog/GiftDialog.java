@@ -197,10 +197,9 @@ public class GiftDialog extends Dialog {
 
     private void clearALLGiftSelected() {
         for (int i = 0; i < mScrollLayout.getChildCount(); i++) {
-            View view = mScrollLayout.getChildAt(i);
             // Every child is assumed to be a GridView, which holds because loadingData adds only
             // GridViews.
-            GridView gv = (GridView) view;
+            GridView gv = (GridView) mScrollLayout.getChildAt(i);
             // getChildCount covers only the item views the grid currently has attached.
             for (int g = 0; g < gv.getChildCount(); g++) {
                 ImageView imageShodow = (ImageView) gv.getChildAt(g).findViewById(R.id.gift_selected_icon);

@@ -70,8 +70,7 @@ public class SendTextDialog extends BottomSheetDialogFragment {
         // The limit counts UTF-16 units: 140 is sent, 141 is not. A character outside the BMP
         // counts as two units.
         if (!TextUtils.isEmpty(message) && message.length() <= 140) {
-            TextMessage content = TextMessage.obtain(message);
-            LiveKit.sendMessage(content);
+            LiveKit.sendMessage(TextMessage.obtain(message));
             sent = true;
         }
         return sent;
