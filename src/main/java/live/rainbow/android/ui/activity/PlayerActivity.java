@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.dradetro.reusable.network.NetworkUtils;
 import com.dradetro.reusable.utils.DialogHelper;
 import com.orhanobut.logger.Logger;
+import com.pili.pldroid.player.PLMediaPlayer;
 
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
@@ -73,9 +74,9 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
         // 0, a live the server does not know, so the room shows that error.
         if (!TextUtils.isEmpty(playAction) && playAction
             .equals(Intent.ACTION_VIEW) && playData != null) {
-            String host = playData.getPath() == null ? "" : playData.getPath();
+            String path = playData.getPath() == null ? "" : playData.getPath();
             try {
-                liveId = Integer.parseInt(host.substring(host.lastIndexOf("/") + 1));
+                liveId = Integer.parseInt(path.substring(path.lastIndexOf("/") + 1));
             } catch (NumberFormatException e) {
                 Logger.e(e.getMessage());
             }
@@ -284,7 +285,7 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
                 // timed out
                 coverView.showError(BROADCASTER_OFFLINE);
                 break;
-            case -5:
+            case PLMediaPlayer.ERROR_CODE_IO_ERROR:
                 onIOError();
                 break;
         }
@@ -292,7 +293,7 @@ public class PlayerActivity extends BaseLiveActivity implements PlayerView {
 
     @Override public void onPlayerInfo(int info) {
         switch (info) {
-            case 3:
+            case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // video rendering started
                 isPlaying = true;
                 coverView.dismiss();

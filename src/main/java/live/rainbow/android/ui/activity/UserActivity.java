@@ -15,7 +15,6 @@ import com.dradetro.reusable.ui.ToolbarActivity;
 import com.dradetro.reusable.utils.AppUtils;
 import com.dradetro.reusable.utils.ImageUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,6 +36,7 @@ import live.rainbow.android.mvp.TopFanView;
 import live.rainbow.android.network.ParamBuilder;
 import live.rainbow.android.network.ResponseListener;
 import live.rainbow.android.network.UrlFactory;
+import live.rainbow.android.ui.FragmentRegister;
 
 public class UserActivity extends ToolbarActivity implements TopFanView, RelationView {
     @Bind(R.id.collapsing_toolbar) CollapsingToolbarLayout collapsingToolbar;
@@ -107,8 +107,8 @@ public class UserActivity extends ToolbarActivity implements TopFanView, Relatio
     }
 
     private void getUserInfo() {
-        ((PostFormBuilder) OkHttpUtils.post()
-            .url(UrlFactory.build("Userapi/user_info")))
+        OkHttpUtils.post()
+            .url(UrlFactory.build("Userapi/user_info"))
             .params(ParamBuilder.prepare()
                 .addParam("user_id", userId)
                 .build())
@@ -161,7 +161,7 @@ public class UserActivity extends ToolbarActivity implements TopFanView, Relatio
 
     @Override public void onOpenTopFan() {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", 122);
+        bundle.putInt(FragmentRegister.ID, FragmentRegister.TOP_FANS);
         bundle.putInt("user_id", userId);
         HostActivity.start(getContext(), bundle);
     }

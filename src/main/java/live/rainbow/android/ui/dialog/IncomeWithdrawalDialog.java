@@ -22,6 +22,7 @@ import live.rainbow.android.model.BankModel;
 import live.rainbow.android.network.ParamBuilder;
 import live.rainbow.android.network.ResponseListener;
 import live.rainbow.android.network.UrlFactory;
+import live.rainbow.android.ui.FragmentRegister;
 import live.rainbow.android.ui.WithdrawDetailFragment;
 import live.rainbow.android.ui.activity.HostActivity;
 
@@ -51,13 +52,13 @@ public class IncomeWithdrawalDialog extends DialogFragment {
         // here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.popup_window_transparent);
-        // Binding must come before iniDate, which writes into the bound views.
+        // Binding must come before initData, which writes into the bound views.
         ButterKnife.bind(this, view);
-        iniDate();
+        initData();
         return view;
     }
 
-    private void iniDate() {
+    private void initData() {
         // The arguments must hold "Bank" (a BankModel.ListBean), "CardNo" and "Amount". A missing
         // bundle or bank causes a NullPointerException here.
         Bundle bundle = getArguments();
@@ -90,7 +91,7 @@ public class IncomeWithdrawalDialog extends DialogFragment {
     private void confirm() {
         // The submitted values are read back from the displayed text, so they match what the user
         // confirmed. They are kept here, because the dialog may be closed before the answer comes.
-        final String bankCard = BanKCardStyle();
+        final String bankCard = bankCardStyle();
         final String amount = mAmountTV.getText().toString();
         final Context context = getContext();
         OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/submit_withdraw"))
@@ -105,7 +106,7 @@ public class IncomeWithdrawalDialog extends DialogFragment {
                     public void onComplete(Object response) {
                         IncomeWithdrawalDialog.this.dismiss();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", 120);
+                        bundle.putInt(FragmentRegister.ID, FragmentRegister.DETAIL);
                         bundle.putString(WithdrawDetailFragment.BANK_CARD, bankCard);
                         bundle.putString(WithdrawDetailFragment.WITHDRAWAL_AMOUNT, amount);
                         HostActivity.start(context, bundle);
@@ -122,11 +123,11 @@ public class IncomeWithdrawalDialog extends DialogFragment {
      * Builds the bank name plus the last four card digits. For example, "6222001234" becomes
      * "Bank(***1234)". Card numbers of 3 characters or fewer show the bank name only.
      */
-    private String BanKCardStyle() {
-        String CardNo = mCardNoTV.getText().toString().trim();
+    private String bankCardStyle() {
+        String cardNo = mCardNoTV.getText().toString().trim();
         String hideCard = "";
-        if (CardNo.length() > 3) {
-            hideCard = "(***" + CardNo.substring(CardNo.length() - 4) + ")";
+        if (cardNo.length() > 3) {
+            hideCard = "(***" + cardNo.substring(cardNo.length() - 4) + ")";
         }
         return mBankTV.getText().toString() + hideCard;
     }
