@@ -40,15 +40,15 @@ public class ExchangeHistoryAdapter extends BaseRecyclerAdapter<ExchangeHistoryM
 
 
     // Bank name followed by the masked last four digits of the card number
-    private String BanKCardStyle ( ExchangeHistoryModel.ListBean item ) {
+    private String bankCardStyle ( ExchangeHistoryModel.ListBean item ) {
 
         // The card number must be non-null. Example: "12345678" gives "(***5678)"; three or fewer
         // characters add nothing, leaving only the bank name.
-        String CardNo = item.getCard_number();
+        String cardNo = item.getCard_number();
 
         String hideCard = "";
-        if(CardNo.length() > 3) {
-            hideCard = "(***" + CardNo.substring( CardNo.length() - 4 ) + ")";
+        if(cardNo.length() > 3) {
+            hideCard = "(***" + cardNo.substring( cardNo.length() - 4 ) + ")";
         }
 
         return item.getBank() + hideCard;
@@ -82,7 +82,7 @@ public class ExchangeHistoryAdapter extends BaseRecyclerAdapter<ExchangeHistoryM
                 mTimeTV.setText( item.getCreate_at() );
                 // Example: withdraw money 50, bank "Bank" and card "12345678" give "Withdraw $50
                 // to Bank(***5678)".
-                mInforTV.setText( "Withdraw $" + item.getWithdraw_money() + " to " + BanKCardStyle( item ) );
+                mInforTV.setText( "Withdraw $" + item.getWithdraw_money() + " to " + bankCardStyle( item ) );
                 mAmountTV.setText( item.getWithdraw_coin() + getContext().getString(R.string.suffix) );
                 // Only withdrawals show the entry's own status, while the other types always show
                 // the done string.
