@@ -80,7 +80,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter<InfoHolder> {
                 @Override
                 public void onPositiveClicked() {
                     // The block is cancelled using the user's user_id as the only form parameter.
-                    PostFormBuilder builder = OkHttpUtils.post().url(UrlFactory.build("Blacklistapi/cancel_defriend"));
+                    PostFormBuilder builder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.REMOVE_FROM_BLACK_LIST));
                     builder.params(ParamBuilder.prepare().addParam("user_id", user.getUser_id()).build())
                             .build()
                             .execute(new ResponseListener<Response>(Response.class) {

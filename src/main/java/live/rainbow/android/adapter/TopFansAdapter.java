@@ -180,7 +180,7 @@ public class TopFansAdapter extends BaseHeaderRecyclerAdapter<Fan> {
                     @Override
                     public void onPositiveClicked() {
                         PostFormBuilder postFormBuilder = OkHttpUtils.post();
-                        postFormBuilder.url(UrlFactory.build("Followapi/cancel_follow"));
+                        postFormBuilder.url(UrlFactory.build(UrlFactory.UN_FOLLOW));
                         postFormBuilder.params(ParamBuilder.prepare().addParam("user_id", userId).build()).build().execute(new ResponseListener<Response>(Response.class) {
 
                             @Override
@@ -207,7 +207,7 @@ public class TopFansAdapter extends BaseHeaderRecyclerAdapter<Fan> {
                 return;
             }
             PostFormBuilder postFormBuilder = OkHttpUtils.post();
-            postFormBuilder.url(UrlFactory.build("Followapi/follow"));
+            postFormBuilder.url(UrlFactory.build(UrlFactory.FOLLOW));
             postFormBuilder.params(ParamBuilder.prepare().addParam("user_id", userId).build()).build().execute(new ResponseListener<Response>(Response.class) {
 
                 @Override

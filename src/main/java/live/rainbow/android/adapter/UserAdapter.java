@@ -130,7 +130,7 @@ public class UserAdapter extends BaseRecyclerAdapter<Follower> {
                     @Override
                     public void onPositiveClicked() {
                         PostFormBuilder postFormBuilder = OkHttpUtils.post();
-                        postFormBuilder.url(UrlFactory.build("Followapi/cancel_follow"));
+                        postFormBuilder.url(UrlFactory.build(UrlFactory.UN_FOLLOW));
                         postFormBuilder.params(ParamBuilder.prepare().addParam("user_id", userId).build())
                                 .build()
                                 .execute(new ResponseListener<Response>(Response.class) {
@@ -161,7 +161,7 @@ public class UserAdapter extends BaseRecyclerAdapter<Follower> {
                 return;
             }
             PostFormBuilder postFormBuilder = OkHttpUtils.post();
-            postFormBuilder.url(UrlFactory.build("Followapi/follow"));
+            postFormBuilder.url(UrlFactory.build(UrlFactory.FOLLOW));
             postFormBuilder.params(ParamBuilder.prepare().addParam("user_id", userId).build())
                     .build()
                     .execute(new ResponseListener<FollowStatus>(FollowStatus.class) {

@@ -26,7 +26,7 @@ public class BankListFragment extends RecyclerViewFragment {
     }
 
     public void initData() {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/bank_list"));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.BANK_LIST));
         ParamBuilder params = ParamBuilder.prepare();
         postFormBuilder.params(params.build()).build().execute(new ResponseListener<BankModel>(BankModel.class,false) {
             @Override

@@ -56,7 +56,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
     }
 
     public void getAccount() {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build("Userapi/auth_list"));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.ACCOUNT_LIST));
         ParamBuilder params = ParamBuilder.prepare();
         postFormBuilder.params(params.build()).build()
                 .execute(new ResponseListener<AccountModel>(AccountModel.class) {
@@ -87,7 +87,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
         DialogHelper.showDialog(getContext(), "", getString(R.string.sure_to_disconnect), getString(R.string.yes), new DialogHelper.ClickListener() {
             @Override
             public void onPositiveClicked() {
-                PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build("Userapi/third_disconnect"));
+                PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.DISCONNECT_THIRD_PARTY));
                 ParamBuilder params = ParamBuilder.prepare();
                 // thirdParty is the name passed by the on* callbacks, such as "Google+". The same
                 // string is sent as type and shown in the tips.
@@ -224,7 +224,7 @@ public class ConnectedAccountFragment extends RecyclerViewFragment<ThirdPartyPre
 
     @Override
     public void onThirdPartySucceed(final String thirdParty, final String token, String secret, final String userName, final String userId, final String userAvatar, final int userGender) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build("Userapi/other_account_connect", true));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.THIRD_PARTY_CONNECT, true));
         ParamBuilder params = ParamBuilder.prepare();
         params.addParam("auth_key", token);
         params.addParam("auth_key_secret", secret);

@@ -35,7 +35,7 @@ public class CountryFragment extends RecyclerViewFragment {
     }
 
     private void getData() {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build("Systemapi/get_country_code"));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.COUNTRY_CODE));
         ParamBuilder params = ParamBuilder.prepare();
         postFormBuilder.params(params.build()).build()
                 .execute(new ResponseListener<CountryModel>(CountryModel.class, false) {

@@ -179,7 +179,7 @@ public class EditFragment extends BaseFragment {
       paramBuilder.addParam("sex", gender);
     }
 
-    PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Userapi/user_edit"));
+    PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.EDIT_PROFILE));
     formBuilder.params(paramBuilder.build(true));
     if (imageFile != null) {
       // ".png" is appended to the whole file name whatever its real format, e.g. "a1.jpg" is

@@ -45,7 +45,7 @@ public class ExchangeDiamondsFragment extends BaseFeedFragment implements Exchan
 
     @SuppressWarnings("unchecked")
     public void initData() {
-        PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Exchangeapi/get_exchange"));
+        PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.GET_EXCHANGE));
         ParamBuilder paramBuilder = ParamBuilder.prepare();
         formBuilder.params(paramBuilder.build())
                 .build().execute(new ResponseListener<ExchangeDiamondsModel>(ExchangeDiamondsModel.class,false) {
@@ -82,7 +82,7 @@ public class ExchangeDiamondsFragment extends BaseFeedFragment implements Exchan
     }
 
     private void toExchange(final ExchangeDiamondsModel.StandardBean standardBean) {
-        PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Exchangeapi/exchange"));
+        PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.EXCHANGE));
         ParamBuilder paramBuilder = ParamBuilder.prepare();
         // Sends the option's diamond amount as "number".
         paramBuilder.addParam("number",standardBean.getDiamond());

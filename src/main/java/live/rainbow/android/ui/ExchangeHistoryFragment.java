@@ -51,7 +51,7 @@ public class ExchangeHistoryFragment extends PaginationRecyclerFragment {
     @Override
     @SuppressWarnings("unchecked")
     public void getData() {
-        PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Userapi/transaction_list"));
+        PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.EXCHANGE_HISTORY));
         ParamBuilder paramBuilder = ParamBuilder.prepare();
         paramBuilder.addParam("page", currentPage);
         paramBuilder.addParam("page_num", PAGE_NUMBER);

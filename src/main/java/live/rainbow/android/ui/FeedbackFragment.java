@@ -56,7 +56,7 @@ public class FeedbackFragment extends BaseFragment {
     } else {
       String mail = InputUtils.getString(mailET);
       String feedback = InputUtils.getString(feedbackET);
-      PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build("Systemapi/feedback"));
+      PostFormBuilder formBuilder = OkHttpUtils.post().url(UrlFactory.build(UrlFactory.FEEDBACK));
       ParamBuilder paramBuilder = ParamBuilder.prepare();
       paramBuilder.addParam("email", mail);
       paramBuilder.addParam("content", feedback);

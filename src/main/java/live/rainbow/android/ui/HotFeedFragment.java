@@ -44,7 +44,7 @@ public class HotFeedFragment extends BaseFeedFragment {
     public void getFeed() {
         OkHttpUtils
                 .post()
-                .url(UrlFactory.build("Indexapi/index"))
+                .url(UrlFactory.build(UrlFactory.HOT_LIST))
                 .params(ParamBuilder.prepare()
                         .addParam("page", currentPage)
                         .addParam("page_num", PAGE_NUMBER)

@@ -89,7 +89,7 @@ public class IncomeFragment extends BaseFragment {
     private void getData() {
         OkHttpUtils
                 .post()
-                .url(UrlFactory.build("Userapi/get_income"))
+                .url(UrlFactory.build(UrlFactory.GET_INCOME))
                 .params(ParamBuilder.prepare()
                         .build(true))
                 .build()

@@ -67,7 +67,7 @@ public class IncomeWithdrawalFragment extends BaseFragment {
      * On error only the progress is hidden, so the balance view keeps whatever text it had.
      */
     private void getData(){
-        OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/get_amount"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.GET_AMOUNT))
                 .params(ParamBuilder.prepare()
                         .build(true))
                 .build().execute(new ResponseListener<IncomeWithdrawalModel>(IncomeWithdrawalModel.class, false) {

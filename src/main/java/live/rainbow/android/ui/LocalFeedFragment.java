@@ -75,7 +75,7 @@ public class LocalFeedFragment extends BaseFeedFragment implements GoogleLocatio
     public void getFeed() {
         // page_num is fixed at 20. coord stays null until a fix arrives, so a failed lookup sends
         // no coordinates.
-        OkHttpUtils.post().url(UrlFactory.build("Indexapi/locallist"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.LOCAL_LIST))
                 .params(ParamBuilder.prepare()
                         .addParam("page", currentPage)
                         .addParam("page_num", PAGE_NUMBER)

@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment<ThirdPartyPresenter> implements 
             final String phone = region + InputUtils.getString(numberET);
             String password = InputUtils.getString(passwordET);
 
-            OkHttpUtils.post().url(UrlFactory.build("Authapi/phone_login"))
+            OkHttpUtils.post().url(UrlFactory.build(UrlFactory.LOG_IN))
                     .params(ParamBuilder.prepare()
                             .addParam("phone", phone)
                             .addParam("password", password)
@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment<ThirdPartyPresenter> implements 
 
     @Override
     public void onThirdPartySucceed(String thirdParty, String token, String secret, String userName, String userId, String userAvatar, int userGender) {
-        OkHttpUtils.post().url(UrlFactory.build("Authapi/other_login"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.THIRD_PARTY_LOG_IN))
                 .params(ParamBuilder.prepare()
                         .addParam("token", token)
                         .addParam("auth_key_secret", secret)

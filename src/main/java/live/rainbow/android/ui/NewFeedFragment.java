@@ -53,7 +53,7 @@ public class NewFeedFragment extends BaseFeedFragment {
     public void getFeed() {
         OkHttpUtils
                 .post()
-                .url(UrlFactory.build("Indexapi/newlist"))
+                .url(UrlFactory.build(UrlFactory.NEW_LIST))
                 .params(ParamBuilder.prepare()
                         .addParam("page", currentPage)
                         .addParam("page_num", 30)

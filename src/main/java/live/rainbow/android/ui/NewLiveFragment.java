@@ -133,7 +133,7 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
         ParamBuilder paramBuilder = ParamBuilder.prepare();
 
         PostFormBuilder request = OkHttpUtils.post()
-                .url(UrlFactory.build("Userapi/auth_list"))
+                .url(UrlFactory.build(UrlFactory.ACCOUNT_LIST))
                 .params(paramBuilder.build());
 
         RequestCall call = request.build();
@@ -320,7 +320,7 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
             paramBuilder.addParam("share_to", sb.toString());
 
             PostFormBuilder request = OkHttpUtils.post()
-                    .url(UrlFactory.build("Liveapi/create_live"))
+                    .url(UrlFactory.build(UrlFactory.CREATE_LIVE))
                     .params(paramBuilder
                             .addParam("caption", InputUtils.getString(captionET))
                             .addParam("coord", Disk.getCoordinator())
@@ -497,7 +497,7 @@ public class NewLiveFragment extends BaseFragment<ThirdPartyPresenter>
         ParamBuilder paramBuilder = ParamBuilder.prepare();
 
         PostFormBuilder request = OkHttpUtils.post()
-                .url(UrlFactory.build("Userapi/other_account_connect", true))
+                .url(UrlFactory.build(UrlFactory.THIRD_PARTY_CONNECT, true))
                 .params(paramBuilder
                         .addParam("auth_key", auth_key)
                         .addParam("auth_key_secret", auth_key_secret)

@@ -128,7 +128,7 @@ public class PhoneFragment extends BaseFragment{
             Tip.show(getString(R.string.empty_number));
         } else {
             phone = region+InputUtils.getString(phoneET);
-            OkHttpUtils.post().url(UrlFactory.build("Authapi/get_phone_verification"))
+            OkHttpUtils.post().url(UrlFactory.build(UrlFactory.GET_SMS_CODE))
                     .params(ParamBuilder.prepare()
                             .addParam("phone", phone)
                             .build(true))
@@ -205,7 +205,7 @@ public class PhoneFragment extends BaseFragment{
             // The phone is rebuilt from the current region and input, so it may differ from the
             // number the code was sent to if either changed in between.
             phone = region+InputUtils.getString(phoneET);
-            OkHttpUtils.post().url(UrlFactory.build("Userapi/change_phone"))
+            OkHttpUtils.post().url(UrlFactory.build(UrlFactory.CHANGE_PHONE))
                     .params(ParamBuilder.prepare()
                             .addParam("phone", phone)
                             .addParam("verification_code", InputUtils.getString(codeET))
@@ -245,7 +245,7 @@ public class PhoneFragment extends BaseFragment{
             Tip.show(getString(R.string.hint_password));
         } else {
             phone = region+InputUtils.getString(phoneET);
-            OkHttpUtils.post().url(UrlFactory.build("Authapi/forget_password"))
+            OkHttpUtils.post().url(UrlFactory.build(UrlFactory.FORGOT_PASSWORD))
                     .params(ParamBuilder.prepare()
                             .addParam("phone", phone)
                             .addParam("verification_code", InputUtils.getString(codeET))

@@ -109,7 +109,7 @@ public class ProfileFragment extends BaseFragment implements TopFanView{
     }
 
     private void getProfile(){
-        OkHttpUtils.post().url(UrlFactory.build("Userapi/user_info"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.PROFILE))
                 .params(ParamBuilder.prepare().build()).build()
                 .execute(new ResponseListener<Profile>(Profile.class, false) {
                     @Override

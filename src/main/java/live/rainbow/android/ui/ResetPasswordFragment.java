@@ -48,7 +48,7 @@ public class ResetPasswordFragment extends BaseFragment {
     if (InputUtils.isEmpty(oldET) || InputUtils.isEmpty(newET)) {
       Tip.show(getString(R.string.empty_password));
     } else {
-      OkHttpUtils.post().url(UrlFactory.build("Userapi/reset_password"))
+      OkHttpUtils.post().url(UrlFactory.build(UrlFactory.RESET_PASSWORD))
           .params(ParamBuilder.prepare()
               .addParam("old_password", InputUtils.getString(oldET))
               .addParam("password", InputUtils.getString(newET))

@@ -55,7 +55,7 @@ public class SearchFragment extends PaginationRecyclerFragment {
   }
 
   @Override public void getData() {
-    OkHttpUtils.post().url(UrlFactory.build("Indexapi/search"))
+    OkHttpUtils.post().url(UrlFactory.build(UrlFactory.SEARCH))
         .params(ParamBuilder.prepare()
             .addParam("page", currentPage)
             .addParam("num", PAGE_NUMBER)

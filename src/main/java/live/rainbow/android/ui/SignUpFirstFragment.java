@@ -93,7 +93,7 @@ public class SignUpFirstFragment extends BaseFragment {
       // "12345" give "8612345".
       final String phone = region + InputUtils.getString(numberET);
 
-      OkHttpUtils.post().url(UrlFactory.build("Authapi/get_phone_verification"))
+      OkHttpUtils.post().url(UrlFactory.build(UrlFactory.GET_SMS_CODE))
           .params(ParamBuilder.prepare()
               .addParam("phone", phone)
               .build(true))

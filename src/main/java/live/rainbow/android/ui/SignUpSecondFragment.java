@@ -184,7 +184,7 @@ public class SignUpSecondFragment extends BaseFragment {
             String password = InputUtils.getString(passwordET);
             OkHttpUtils
                     .post()
-                    .url(UrlFactory.build("Authapi/reg"))
+                    .url(UrlFactory.build(UrlFactory.SIGN_UP))
                     .params(ParamBuilder.prepare()
                             .addParam("phone", phone)
                             .addParam("verification_code", code)
@@ -240,7 +240,7 @@ public class SignUpSecondFragment extends BaseFragment {
     private void getSmsCode() {
         OkHttpUtils
                 .post()
-                .url(UrlFactory.build("Authapi/get_phone_verification"))
+                .url(UrlFactory.build(UrlFactory.GET_SMS_CODE))
                 .params(ParamBuilder.prepare().addParam("phone", phone).build(true))
                 .build()
                 .execute(new ResponseListener<Response>(Response.class) {

@@ -209,7 +209,7 @@ public class StartLiveFragment extends BaseFragment<ThirdPartyPresenter>
      */
     private void getConnectedAccount() {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Userapi/auth_list"))
+                .url(UrlFactory.build(UrlFactory.ACCOUNT_LIST))
                 .params(ParamBuilder.prepare().build())
                 .build()
                 .execute(new ResponseListener<AccountModel>(AccountModel.class, false) {
@@ -345,7 +345,7 @@ public class StartLiveFragment extends BaseFragment<ThirdPartyPresenter>
     public void startLive() {
         liveBN.setEnabled(false);
         OkHttpUtils.post()
-                .url(UrlFactory.build("Liveapi/create_live"))
+                .url(UrlFactory.build(UrlFactory.CREATE_LIVE))
                 .params(ParamBuilder.prepare()
                         .addParam("caption", InputUtils.getString(titleET))
                         .addParam("coord", locationIsOn ? Disk.getCoordinator() : "")

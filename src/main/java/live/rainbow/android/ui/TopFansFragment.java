@@ -73,7 +73,7 @@ public class TopFansFragment extends RecyclerViewFragment {
 
     private void getTopFans() {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Userapi/top_fans"))
+                .url(UrlFactory.build(UrlFactory.TOP_FANS))
                 .params(ParamBuilder.prepare()
                         .addParam("user_id", userId)
                         .build())

@@ -209,7 +209,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
         }
         paramBuilder.addParam("live_id", liveActivity.liveId);
         OkHttpUtils.post()
-                .url(UrlFactory.build("Userapi/user_info"))
+                .url(UrlFactory.build(UrlFactory.PROFILE))
                 .params(paramBuilder.build())
                 .build().execute(new ResponseListener<Profile>(Profile.class, true) {
             @Override
@@ -366,7 +366,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
     }
 
     private void forbidToTalk() {
-        OkHttpUtils.post().url(UrlFactory.build("Liveapi/gag_user"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.FORBID_TALKING))
                 .params(
                         ParamBuilder.prepare()
                                 .addParam("user_id", requestUserId)
@@ -388,7 +388,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
     }
 
     private void allowToTalk() {
-        OkHttpUtils.post().url(UrlFactory.build("Liveapi/cancel_gag"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.ALLOW_TALKING))
                 .params(
                         ParamBuilder.prepare()
                                 .addParam("user_id", requestUserId)
@@ -409,7 +409,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
 
     private void kickHimOut() {
         // Kicking also targets requestUserId within the current live.
-        OkHttpUtils.post().url(UrlFactory.build("Liveapi/remove_user"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.KICK_USER_OUT))
                 .params(
                         ParamBuilder.prepare()
                                 .addParam("user_id", requestUserId)
@@ -430,7 +430,7 @@ public class UserDialog extends DialogFragment implements TopFanView, RelationVi
 
     private void doReport(String reason) {
         // A report carries only the user id and reason, with no live_id.
-        OkHttpUtils.post().url(UrlFactory.build("Userapi/report", true))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.REPORT, true))
                 .params(
                         ParamBuilder.prepare()
                                 .addParam("user_id", requestUserId)

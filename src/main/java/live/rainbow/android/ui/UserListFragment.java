@@ -83,9 +83,9 @@ public class UserListFragment extends PaginationRecyclerFragment {
   private String getUrl() {
     String url;
     if (type == FOLLOW) {
-      url = UrlFactory.build("Followapi/following_list");
+      url = UrlFactory.build(UrlFactory.FOLLOWING);
     } else {
-      url = UrlFactory.build("Followapi/fans_list");
+      url = UrlFactory.build(UrlFactory.FANS);
     }
     return url;
   }

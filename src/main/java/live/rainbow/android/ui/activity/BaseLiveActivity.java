@@ -611,7 +611,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements Handler.C
         // Disabling the button blocks repeat taps while the list loads. It is re-enabled on error,
         // or once the list has come, whether or not the dialog could be shown.
         giftIV.setEnabled(false);
-        OkHttpUtils.post().url(UrlFactory.build("giftapi/gift_list")).params(ParamBuilder.prepare().build()).build().execute(new ResponseListener<GiftModel>(GiftModel.class) {
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.GIFT_LIST)).params(ParamBuilder.prepare().build()).build().execute(new ResponseListener<GiftModel>(GiftModel.class) {
             @Override
             public void onComplete(GiftModel response) {
                 // broadcaster is required because its money is passed to the dialog.

@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkUpdate() {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Systemapi/update"))
+                .url(UrlFactory.build(UrlFactory.CHECK_UPDATE))
                 .params(ParamBuilder.prepare()
                         .addParam("version", AppUtils.getAppVersionCode(this))
                         .addParam("device_type", "android")
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
 
     private void findUserInfo(String userId) {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Userapi/user_info"))
+                .url(UrlFactory.build(UrlFactory.PROFILE))
                 .params(ParamBuilder.prepare()
                         .addParam("user_id", userId)
                         .build())
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
 
     final void requestToken() {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Chatapi/get_token"))
+                .url(UrlFactory.build(UrlFactory.RONG_CLOUD_TOKEN))
                 .params(ParamBuilder.prepare().addParam("refresh", "whatever").build())
                 .build()
                 .execute(new ResponseListener<RongCloud>(RongCloud.class, false) {

@@ -530,7 +530,7 @@ public class StreamingActivity extends BaseLiveActivity {
 
     private void terminateStreaming() {
         OkHttpUtils.post()
-                .url(UrlFactory.build("Liveapi/finish_live"))
+                .url(UrlFactory.build(UrlFactory.END_LIVE))
                 .params(ParamBuilder.prepare().addParam("live_id", liveId).build())
                 .build()
                 .execute(new ResponseListener<Achievement>(Achievement.class) {

@@ -108,7 +108,7 @@ public class UserActivity extends ToolbarActivity implements TopFanView, Relatio
 
     private void getUserInfo() {
         OkHttpUtils.post()
-            .url(UrlFactory.build("Userapi/user_info"))
+            .url(UrlFactory.build(UrlFactory.PROFILE))
             .params(ParamBuilder.prepare()
                 .addParam("user_id", userId)
                 .build())

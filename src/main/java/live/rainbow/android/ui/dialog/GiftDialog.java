@@ -78,7 +78,7 @@ public class GiftDialog extends Dialog {
                 // gift that was sent, even if another one is selected meanwhile.
                 final int sentPos = pos;
                 final String sentGiftId = selectedGiftId;
-                OkHttpUtils.post().url(UrlFactory.build("Giftapi/send_gift"))
+                OkHttpUtils.post().url(UrlFactory.build(UrlFactory.SEND_GIFT))
                         .params(ParamBuilder.prepare().addParam("live_id", liveId).
                                 addParam("number", 1).addParam("gift_id",sentGiftId)
                         .build(true)).build().execute(new ResponseListener<Object>(Object.class) {

@@ -94,7 +94,7 @@ public class IncomeWithdrawalDialog extends DialogFragment {
         final String bankCard = bankCardStyle();
         final String amount = mAmountTV.getText().toString();
         final Context context = getContext();
-        OkHttpUtils.post().url(UrlFactory.build("Withdrawapi/submit_withdraw"))
+        OkHttpUtils.post().url(UrlFactory.build(UrlFactory.SUBMIT_WITHDRAW))
                 .params(ParamBuilder.prepare().addParam("bank_id", bankBean.getId())
                         .addParam("bank", mBankTV.getText().toString())
                         .addParam("card_number", mCardNoTV.getText().toString())

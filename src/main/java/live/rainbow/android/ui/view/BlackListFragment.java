@@ -29,7 +29,7 @@ public class BlackListFragment extends RecyclerViewFragment {
    * 100 entries.
    */
   private void getData() {
-    OkHttpUtils.post().url(UrlFactory.build("Blacklistapi/black_list"))
+    OkHttpUtils.post().url(UrlFactory.build(UrlFactory.BLACK_LIST))
       .params(ParamBuilder.prepare()
         .addParam("page", 1)
         .addParam("num", 100)
